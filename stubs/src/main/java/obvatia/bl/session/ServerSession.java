@@ -1,0 +1,23 @@
+// Part of the stand-in for the application server's client library (see README).
+package obvatia.bl.session;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A logged-in system user's session on the server, with the configuration the apps give it.
+ */
+@Getter
+@Setter
+public class ServerSession {
+
+	private String sessionId;
+
+	private String systemUser;
+
+	private String plantCode;
+
+	private String workstationCode;
+
+	private String businessUnitCode;
+}

@@ -1,0 +1,12 @@
+// Part of the stand-in for the application server's client library (see README).
+package obvatia.bl.webservices.rest;
+
+import obvatia.dto.rest.LostAndFoundDTO;
+
+import java.util.List;
+
+public interface IScanApiMgr {
+
+	/** The items found on or after the date (yyyyMMdd). */
+	List<LostAndFoundDTO> getLostAndFoundInfo(long date);
+}

@@ -1,0 +1,17 @@
+// Part of the stand-in for the application server's client library (see README).
+package obvatia.dto.rest;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class LostAndFoundDTO {
+
+	private String idCode;
+
+	private String productCode;
+
+	/** yyyyMMdd */
+	private long foundDate;
+}

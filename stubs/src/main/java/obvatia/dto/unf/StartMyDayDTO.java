@@ -1,0 +1,26 @@
+// Part of the stand-in for the application server's client library (see README).
+package obvatia.dto.unf;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class StartMyDayDTO {
+
+	private long routeControlId;
+
+	private String plantCode;
+
+	private int routeNumber;
+
+	private long drivingDate;
+
+	private int settlementStatus;
+
+	private boolean review;
+
+	private String startMyDayUser;
+
+	private long startMyDayTimestamp;
+}

@@ -1,0 +1,17 @@
+// Part of the stand-in for the application server's client library (see README).
+package obvatia.proxy;
+
+/**
+ * The one proxy that the bpa app's calls share.
+ */
+public final class BPAProxy extends AppServerProxy {
+
+	private static final BPAProxy INSTANCE = new BPAProxy();
+
+	private BPAProxy() {
+	}
+
+	public static BPAProxy getInstance() {
+		return INSTANCE;
+	}
+}

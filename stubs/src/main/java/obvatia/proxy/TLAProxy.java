@@ -1,0 +1,17 @@
+// Part of the stand-in for the application server's client library (see README).
+package obvatia.proxy;
+
+/**
+ * The one proxy that the tla app's calls share.
+ */
+public final class TLAProxy extends AppServerProxy {
+
+	private static final TLAProxy INSTANCE = new TLAProxy();
+
+	private TLAProxy() {
+	}
+
+	public static TLAProxy getInstance() {
+		return INSTANCE;
+	}
+}
