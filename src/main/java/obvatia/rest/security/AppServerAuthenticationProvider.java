@@ -23,7 +23,7 @@ public class AppServerAuthenticationProvider implements AuthenticationProvider {
 	/**
 	 * Logs the system user in through a new proxy and returns a token that expires in 12 hours.
 	 */
-	public UserPasswordAuthenticationToken logIn(String systemUser, String password) throws ServerArchipelException {
+	public static UserPasswordAuthenticationToken logIn(String systemUser, String password) throws ServerArchipelException {
 		ServletInitParams servletInitParams = ServletInitParams.getInstance();
 		AppServerProxy proxy = new AppServerProxy();
 		proxy.connectToAppServer(servletInitParams.getNsServer(), servletInitParams.getNsPort());

@@ -22,6 +22,7 @@ import obvatia.exceptions.WebServicesException;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,6 +38,12 @@ public final class AppServer implements IRemoteBridge {
 	private static final Map<String, String[]> SYSTEM_USERS = Map.of(
 			"SYSADMIN", new String[] { "sysadmin", "true" },
 			"OLDUSER", new String[] { "olduser", "false" });
+
+	/** Workstation to its plant department. */
+	private static final Map<String, String> WORKSTATIONS = Map.of("WS01", "CLEANMAT", "WS02", "REPAIR",
+			"WS03", "REPAIR");
+
+	private static final Set<String> BUSINESS_UNITS = Set.of("BU1", "BU2");
 
 	private final Map<String, ServerSession> sessions = new ConcurrentHashMap<>();
 
@@ -94,6 +101,22 @@ public final class AppServer implements IRemoteBridge {
 			throw new WebServicesException("ERR_SESSION_001", null);
 		}
 		return session;
+	}
+
+	@Override
+	public void saveConfiguration(String sessionId, String workstationCode, String businessUnitCode)
+			throws WebServicesException {
+		ServerSession session = getSession(sessionId);
+		if (!WORKSTATIONS.containsKey(workstationCode) || !BUSINESS_UNITS.contains(businessUnitCode)) {
+			throw new WebServicesException("ERR_CONFIG_001", null);
+		}
+		session.setWorkstationCode(workstationCode);
+		session.setBusinessUnitCode(businessUnitCode);
+	}
+
+	@Override
+	public String getPlantDepartment(String workstationCode) {
+		return workstationCode == null ? null : WORKSTATIONS.get(workstationCode);
 	}
 
 	@Override

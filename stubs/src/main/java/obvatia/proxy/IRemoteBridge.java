@@ -27,6 +27,15 @@ public interface IRemoteBridge {
 	/** The session of that ID; an unknown one gives ERR_SESSION_001. */
 	ServerSession getSession(String sessionId) throws WebServicesException;
 
+	/**
+	 * Sets the session's workstation and business unit; an unknown one gives ERR_CONFIG_001.
+	 */
+	void saveConfiguration(String sessionId, String workstationCode, String businessUnitCode)
+			throws WebServicesException;
+
+	/** The plant department of a workstation, or null. */
+	String getPlantDepartment(String workstationCode);
+
 	BillingMgr getBillingMgr();
 
 	DeliveryMgr getDeliveryMgr();

@@ -1,0 +1,52 @@
+package obvatia.rest.security;
+
+import obvatia.bl.session.ServerSession;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.exceptions.WebServicesException;
+import obvatia.proxy.AppServerProxy;
+import obvatia.rest.security.auth.IAuthenticationFacade;
+import obvatia.rest.util.Utils;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * The server session of the session apps (/pal, /rere): the login keeps the token in the HTTP
+ * session, the logout ends both.
+ */
+public final class SessionLogin {
+
+	private SessionLogin() {
+	}
+
+	/**
+	 * Logs the system user in, keeps the token in the HTTP session and returns the server session.
+	 */
+	public static ServerSession login(IAuthenticationFacade authenticationFacade, HttpServletRequest httpRequest,
+			String systemUser, String password) throws ServerArchipelException, WebServicesException {
+		UserPasswordAuthenticationToken token = AppServerAuthenticationProvider.logIn(systemUser, password);
+		authenticationFacade.setAuthentication(token);
+		httpRequest.getSession(true);
+		return currentSession(token.getProxy());
+	}
+
+	public static ServerSession currentSession(AppServerProxy proxy) throws ServerArchipelException,
+			WebServicesException {
+		return proxy.getRemoteBridge().getSession(proxy.getSessionId());
+	}
+
+	public static void saveConfiguration(Utils utils, String workstationCode, String businessUnitCode)
+			throws ServerArchipelException, WebServicesException {
+		AppServerProxy proxy = utils.getProxy();
+		proxy.getRemoteBridge().saveConfiguration(proxy.getSessionId(), workstationCode, businessUnitCode);
+	}
+
+	/**
+	 * Logs out of the server and ends the HTTP session; the cleared authentication is not saved again.
+	 */
+	public static void logout(Utils utils, IAuthenticationFacade authenticationFacade, HttpServletRequest httpRequest)
+			throws ServerArchipelException {
+		utils.getProxy().logout();
+		authenticationFacade.setAuthentication(null);
+		httpRequest.getSession().invalidate();
+	}
+}
