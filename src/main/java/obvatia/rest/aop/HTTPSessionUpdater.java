@@ -4,7 +4,7 @@ import obvatia.rest.security.UserPasswordAuthenticationToken;
 import obvatia.rest.util.Utils;
 
 import java.time.LocalDateTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -49,7 +49,7 @@ public class HTTPSessionUpdater {
 		// Plain HTTP calls leave the existing authentication and its expiry untouched.
 		if (httpRequest.isSecure()) {
 			SecurityContext context = SecurityContextHolder.getContext();
-			Date expirationDate = Date.from(LocalDateTime.now().plusHours(12).toInstant(ZoneOffset.UTC));
+			Date expirationDate = Date.from(LocalDateTime.now().plusHours(12).atZone(ZoneId.systemDefault()).toInstant());
 			// Needs an authenticated context with credentials, otherwise this throws
 			// NullPointerException. The new token keeps name and credentials but carries no
 			// authorities.

@@ -1,4 +1,4 @@
-// Part of the stand-in for the application server's client library (see README).
+// Stand-in for the app server's client library.
 package obvatia.bl.webservices.rest;
 
 import obvatia.exceptions.ServerArchipelException;

@@ -1,0 +1,134 @@
+// Stand-in for the app server's client library.
+package obvatia.bl.webservices.rere;
+
+import obvatia.dto.rere.reponse.*;
+import obvatia.exceptions.WebServicesException;
+
+import java.math.BigDecimal;
+import java.util.*;
+
+/**
+ * The repair registration manager, with its records in memory: repair types (usage, price), flags,
+ * the customers' residential items and their repairs (one per item and type). Unknown item:
+ * ERR_RERE_001, flag: 002, repair type of the item's usage: 003, repair: 004, customer: 005.
+ */
+public class RepairRegistrationMgr {
+
+	private record Type(String usage, String price) {
+	}
+
+	private record Item(String customer, String usage, Set<String> flags) {
+	}
+
+	private static final Map<String, Type> TYPES = Map.of("STITCH", new Type("RUG", "12.50"), "PATCH",
+			new Type("RUG", "20.00"), "HOOK", new Type("CURTAIN", "3.00"));
+
+	private static final List<String> FLAGS = List.of("EXPRESS", "FRAGILE", "STAIN");
+
+	private final Map<String, Item> items = new HashMap<>();
+
+	private final Map<String, RERERepairDTO> repairs = new LinkedHashMap<>();
+
+	/** Workstation to the ID codes of the labels its printer got. */
+	private final Map<String, List<String>> printed = new HashMap<>();
+
+	public RepairRegistrationMgr() {
+		item("RI1001", "C100", "RUG", "FRAGILE");
+		item("RI1002", "C100", "CURTAIN");
+		item("RI1003", "C100", "RUG");
+		item("RI2001", "C200", "RUG", "STAIN");
+		item("RI2002", "C200", "CURTAIN");
+		complete("RI1001", "STITCH", 1);
+		complete("RI2001", "PATCH", 1);
+		complete("RI1002", "HOOK", 2).setCharge(BigDecimal.ZERO);
+	}
+
+	public List<String> getAllRepairTypes(String usage) {
+		return TYPES.keySet().stream().filter(type -> TYPES.get(type).usage().equals(usage)).sorted().toList();
+	}
+
+	public void getAllFlags(String idCode, REREGetAllFlagsResponseDTO response) throws WebServicesException {
+		Set<String> linked = item(idCode).flags();
+		response.setLinkedFlags(List.copyOf(linked));
+		response.setAvailableFlags(FLAGS.stream().filter(flag -> !linked.contains(flag)).toList());
+	}
+
+	public void updateResidentialItemFlags(String idCode, List<String> flags) throws WebServicesException {
+		Set<String> linked = item(idCode).flags();
+		check(FLAGS.containsAll(flags), "ERR_RERE_002");
+		linked.clear();
+		linked.addAll(flags);
+	}
+
+	public void scanResidentialID(String idCode) throws WebServicesException {
+		item(idCode);
+	}
+
+	/** Keeps the confirmed flags; answers the item's repair types and repairs. */
+	public void processResidentialScan(String idCode, List<String> flags,
+			REREProcessResidentialScanResponseDTO response) throws WebServicesException {
+		updateResidentialItemFlags(idCode, flags);
+		response.setRepairTypes(getAllRepairTypes(items.get(idCode).usage()));
+		response.setRepairs(repairs.values().stream().filter(r -> r.getIdCode().equals(idCode)).toList());
+	}
+
+	public void createResidentialRepairs(String idCode, List<RERERepairDTO> done) throws WebServicesException {
+		List<String> types = getAllRepairTypes(item(idCode).usage());
+		check(done.stream().allMatch(r -> types.contains(r.getRepairTypeCode())), "ERR_RERE_003");
+		done.forEach(r -> complete(idCode, r.getRepairTypeCode(), r.getQuantity()));
+	}
+
+	public void printResidentialItemLabel(String idCode, String workstation) throws WebServicesException {
+		item(idCode);
+		printed.computeIfAbsent(workstation, ws -> new ArrayList<>()).add(idCode);
+	}
+
+	public List<String> getPrintedLabels(String workstation) {
+		return printed.getOrDefault(workstation, List.of());
+	}
+
+	public List<String> getResidentialChargesMonitorCustomers() {
+		return repairs.values().stream().filter(r -> r.getCharge().signum() > 0).map(this::customer).distinct()
+				.sorted().toList();
+	}
+
+	public List<RERERepairDTO> getResidentialChargesMonitorRepairs(String customer) throws WebServicesException {
+		check(items.values().stream().anyMatch(item -> item.customer().equals(customer)), "ERR_RERE_005");
+		return repairs.values().stream().filter(r -> customer(r).equals(customer)).toList();
+	}
+
+	public void updateRepairForRCM(String repairId, BigDecimal charge) throws WebServicesException {
+		check(repairs.containsKey(repairId), "ERR_RERE_004");
+		repairs.get(repairId).setCharge(charge);
+	}
+
+	private Item item(String idCode) throws WebServicesException {
+		check(items.containsKey(idCode), "ERR_RERE_001");
+		return items.get(idCode);
+	}
+
+	private static void check(boolean valid, String errorCode) throws WebServicesException {
+		if (!valid) {
+			throw new WebServicesException(errorCode, null);
+		}
+	}
+
+	private String customer(RERERepairDTO repair) {
+		return items.get(repair.getIdCode()).customer();
+	}
+
+	private void item(String idCode, String customer, String usage, String... flags) {
+		items.put(idCode, new Item(customer, usage, new TreeSet<>(List.of(flags))));
+	}
+
+	/** Sets the item's repair of that type, new or not, to the quantity, charged at the type's price. */
+	private RERERepairDTO complete(String idCode, String type, int quantity) {
+		RERERepairDTO repair = repairs.computeIfAbsent(idCode + "-" + type, id -> new RERERepairDTO());
+		repair.setRepairId(idCode + "-" + type);
+		repair.setIdCode(idCode);
+		repair.setRepairTypeCode(type);
+		repair.setQuantity(quantity);
+		repair.setCharge(new BigDecimal(TYPES.get(type).price()).multiply(BigDecimal.valueOf(quantity)));
+		return repair;
+	}
+}

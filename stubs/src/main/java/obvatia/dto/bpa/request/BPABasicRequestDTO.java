@@ -1,0 +1,25 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.bpa.request;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * The session that login gave, and the keys that most calls share.
+ */
+@Getter
+@Setter
+public class BPABasicRequestDTO {
+
+	private String sessionId;
+
+	private long routeControlId;
+
+	private long lineId;
+
+	private String primaryId;
+
+	private String locationCode;
+
+	private int quantity;
+}

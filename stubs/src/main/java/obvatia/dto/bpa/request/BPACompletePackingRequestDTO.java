@@ -1,0 +1,5 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.bpa.request;
+
+public class BPACompletePackingRequestDTO extends BPABasicRequestDTO {
+}

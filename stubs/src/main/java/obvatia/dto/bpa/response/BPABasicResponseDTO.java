@@ -1,0 +1,12 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.bpa.response;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class BPABasicResponseDTO {
+
+	private String errorCode;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.bpa.response;
+
+public class BPACompletePackingResponseDTO extends BPABasicResponseDTO {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.bpa.response;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class BPADeliveryDaysResponseDTO extends BPABasicResponseDTO {
+
+	private List<Long> deliveryDays;
+}

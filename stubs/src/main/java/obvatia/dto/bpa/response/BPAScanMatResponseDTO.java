@@ -1,0 +1,13 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.bpa.response;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/** A mat; the other calls that answer a mat extend it. */
+@Getter
+@Setter
+public class BPAScanMatResponseDTO extends BPABasicResponseDTO {
+
+	private BPAMatDTO mat;
+}

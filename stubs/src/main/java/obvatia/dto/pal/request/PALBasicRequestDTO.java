@@ -1,0 +1,5 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.pal.request;
+
+public class PALBasicRequestDTO {
+}

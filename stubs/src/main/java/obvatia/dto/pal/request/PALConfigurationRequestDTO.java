@@ -1,0 +1,14 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.pal.request;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class PALConfigurationRequestDTO extends PALBasicRequestDTO {
+
+	private String workstationCode;
+
+	private String businessUnitCode;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.rere.reponse;
+
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class REREGetAllFlagsResponseDTO extends REREBasicResponseDTO {
+
+	private List<String> linkedFlags;
+
+	private List<String> availableFlags;
+}

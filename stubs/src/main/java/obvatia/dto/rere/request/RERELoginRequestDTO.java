@@ -1,0 +1,14 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.rere.request;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class RERELoginRequestDTO extends REREBasicRequestDTO {
+
+	private String systemUser;
+
+	private String password;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.tla.request;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class TLALoginRequestDTO extends TLABasicRequestDTO {
+
+	private String systemUser;
+
+	private String password;
+
+	private String plantCode;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.tla.request;
+
+public class TLAMarkReadyForTransferRequestDTO extends TLARouteInfoRequestDTO {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.tla.response;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class TLAMergeContainersResponseDTO extends TLABasicResponseDTO {
+
+	private TLAContainerDTO container;
+}

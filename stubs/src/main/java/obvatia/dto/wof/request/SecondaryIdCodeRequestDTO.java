@@ -1,0 +1,14 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.wof.request;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class SecondaryIdCodeRequestDTO extends WOFBasicRequestDTO {
+
+	private String idCode;
+
+	private String secondaryIdCode;
+}

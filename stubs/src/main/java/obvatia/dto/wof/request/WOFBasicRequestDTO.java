@@ -1,0 +1,12 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.wof.request;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class WOFBasicRequestDTO {
+
+	private String workstationCode;
+}

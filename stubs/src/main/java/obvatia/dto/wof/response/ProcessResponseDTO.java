@@ -1,0 +1,13 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.wof.response;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ProcessResponseDTO extends UniqueItemIssueResponseDTO {
+
+	/** What became of the garment: GENERATED, ISSUED or REJECTED. */
+	private String action;
+}

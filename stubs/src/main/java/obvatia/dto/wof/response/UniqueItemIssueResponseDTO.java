@@ -1,0 +1,14 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.wof.response;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class UniqueItemIssueResponseDTO extends WOFBasicResponseDTO {
+
+	private String idCode;
+
+	private int lineNr;
+}

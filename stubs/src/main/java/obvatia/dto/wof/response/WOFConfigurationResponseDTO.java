@@ -1,0 +1,5 @@
+// Stand-in for the app server's client library.
+package obvatia.dto.wof.response;
+
+public class WOFConfigurationResponseDTO extends WOFBasicResponseDTO {
+}
