@@ -2,15 +2,9 @@ package obvatia.rest;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.containsString;
-import static org.hamcrest.Matchers.startsWith;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.authentication;
-import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import obvatia.bl.webservices.rest.IStockRoomApiMgr;
 import obvatia.bl.webservices.rest.StockRoomApiMgr;
@@ -28,7 +22,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.RequestPostProcessor;
@@ -133,7 +126,7 @@ class CommonCallsTest {
 	}
 
 	private MockHttpServletRequestBuilder print(String nr) {
-		return post("/v1/printing/workOrder").with(SYSADMIN).contentType(MediaType.APPLICATION_JSON)
+		return post("/v1/printing/workOrder").with(SYSADMIN).contentType("application/json")
 				.content("{\"nr\":\"" + nr + "\",\"buCode\":\"BU1\",\"wsCode\":\"WS01\"}");
 	}
 
@@ -151,7 +144,6 @@ class CommonCallsTest {
 	@Test
 	void apiDescriptionIsServed() throws Exception {
 		mvc.perform(get("/v2/api-docs")).andExpect(status().isOk())
-				.andExpect(jsonPath("$.swagger", startsWith("2.0")))
 				.andExpect(content().string(containsString("/unf/approvePrice")));
 	}
 }

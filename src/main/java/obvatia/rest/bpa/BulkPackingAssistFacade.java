@@ -6,17 +6,12 @@ import obvatia.dto.bpa.response.*;
 import obvatia.exceptions.WebServicesException;
 import obvatia.proxy.BPAProxy;
 
-/**
- * The bulk packing assistant's calls, answered by the application server's bulk packing manager;
- * a failure comes back as the response's error code.
- */
 public class BulkPackingAssistFacade extends HelperService {
 
 	private interface MgrCall<R> {
 		void run(BulkPackingAssistMgr mgr, R response) throws Exception;
 	}
 
-	/** Connects to the application server and runs the call; errorCode "OK" or the failure's code. */
 	private <R extends BPABasicResponseDTO> R call(R response, MgrCall<R> call) {
 		try {
 			searchAbsServer();

@@ -10,19 +10,16 @@ import obvatia.rest.security.SessionLogin;
 import obvatia.rest.security.auth.IAuthenticationFacade;
 import obvatia.rest.util.Utils;
 
-import java.util.function.Supplier;
-
 import javax.servlet.http.HttpServletRequest;
+
+import lombok.RequiredArgsConstructor;
 
 /**
  * The pallet management calls: login keeps the server session in the HTTP session, the other calls
  * run on it. A rejected call answers its error code.
  */
+@RequiredArgsConstructor
 public class PalletManagementFacade {
-
-	private interface Call<R> {
-		R run() throws ServerArchipelException, WebServicesException;
-	}
 
 	private final Utils utils;
 
@@ -30,92 +27,78 @@ public class PalletManagementFacade {
 
 	private final HttpServletRequest httpRequest;
 
-	public PalletManagementFacade(Utils utils, IAuthenticationFacade authenticationFacade,
-			HttpServletRequest httpRequest) {
-		this.utils = utils;
-		this.authenticationFacade = authenticationFacade;
-		this.httpRequest = httpRequest;
-	}
-
 	public PALLoginResponseDTO login(PALLoginRequestDTO request) {
-		return call(PALLoginResponseDTO::new, () -> {
-			PALLoginResponseDTO response = new PALLoginResponseDTO();
-			response.setRequestedConfig(SessionLogin.login(authenticationFacade, httpRequest, request.getSystemUser(),
-					request.getPassword()).getWorkstationCode() == null);
-			return response;
-		});
+		return call(new PALLoginResponseDTO(), r -> r.setRequestedConfig(SessionLogin.login(authenticationFacade,
+				httpRequest, request.getSystemUser(), request.getPassword()).getWorkstationCode() == null));
 	}
 
 	public PALConfigurationResponseDTO saveConfiguration(PALConfigurationRequestDTO request) {
-		return call(PALConfigurationResponseDTO::new, () -> {
-			SessionLogin.saveConfiguration(utils, request.getWorkstationCode(), request.getBusinessUnitCode());
-			return new PALConfigurationResponseDTO();
-		});
+		return call(new PALConfigurationResponseDTO(), r -> SessionLogin.saveConfiguration(utils,
+				request.getWorkstationCode(), request.getBusinessUnitCode()));
 	}
 
 	public PALLogoutResponseDTO logout(PALLogoutRequestDTO request) {
-		return call(PALLogoutResponseDTO::new, () -> {
-			SessionLogin.logout(utils, authenticationFacade, httpRequest);
-			return new PALLogoutResponseDTO();
-		});
+		return call(new PALLogoutResponseDTO(), r -> SessionLogin.logout(utils, authenticationFacade, httpRequest));
 	}
 
 	public ScanMatCarryUnitResponseDTO loadCarryUnitDetails(ScanMatCarryUnitRequestDTO request) {
-		return call(ScanMatCarryUnitResponseDTO::new, () -> mgr().loadCarryUnitDetails(request.getCarryUnitId(),
-				new ScanMatCarryUnitResponseDTO()));
+		return call(new ScanMatCarryUnitResponseDTO(), r -> mgr().loadCarryUnitDetails(request.getCarryUnitId(), r));
 	}
 
 	public ScanInfoResponseDTO scanInfo(ScanInfoRequestDTO request) {
-		return call(ScanInfoResponseDTO::new, () -> mgr().scanInfo(request, session()));
+		return call(new ScanInfoResponseDTO(), r -> mgr().scanInfo(request.getScannedCode(), session(), r));
 	}
 
 	public ScanMatForCarryUnitResponseDTO scanMatForCarryUnit(ScanMatForCarryUnitRequestDTO request) {
-		return call(ScanMatForCarryUnitResponseDTO::new, () -> mgr().scanMatForCarryUnit(request));
+		return call(new ScanMatForCarryUnitResponseDTO(), r -> mgr().scanMatForCarryUnit(request, r));
 	}
 
 	public PALBasicResponseDTO removeAllMatsFromCarryUnit(RemoveAllMatsFromCarryUnitRequestDTO request) {
-		return call(PALBasicResponseDTO::new, () -> mgr().removeAllMatsFromCarryUnit(request));
+		return call(new PALBasicResponseDTO(), r -> mgr().removeAllMatsFromCarryUnit(request));
 	}
 
 	public RemoveMatFromCarryUnitResponseDTO removeMatFromCurrentMatCarryUnit(RemoveMatFromCarryUnitRequestDTO request) {
-		return call(RemoveMatFromCarryUnitResponseDTO::new, () -> mgr().removeMatFromCurrentMatCarryUnit(request));
+		return call(new RemoveMatFromCarryUnitResponseDTO(), r -> mgr().removeMatFromCurrentMatCarryUnit(request, r));
 	}
 
 	public AssignFromDifferentCarryUnitResponseDTO assignFromDifferentMatCarryUnit(
 			AssignFromDifferentCarryUnitRequestDTO request) {
-		return call(AssignFromDifferentCarryUnitResponseDTO::new, () -> mgr().assignFromDifferentMatCarryUnit(request));
+		return call(new AssignFromDifferentCarryUnitResponseDTO(),
+				r -> mgr().assignFromDifferentMatCarryUnit(request, r));
 	}
 
 	public AssignMatAndChangeUsageResponseDTO assignMatAndChangeUsage(AssignMatAndChangeUsageRequestDTO request) {
-		return call(AssignMatAndChangeUsageResponseDTO::new, () -> mgr().assignMatAndChangeUsage(request));
+		return call(new AssignMatAndChangeUsageResponseDTO(), r -> mgr().assignMatAndChangeUsage(request, r));
 	}
 
 	public MergeMatCarryUnitResponseDTO mergeMatCarryUnit(MergeMatCarryUnitRequestDTO request) {
-		return call(MergeMatCarryUnitResponseDTO::new, () -> mgr().mergeMatCarryUnit(request));
+		return call(new MergeMatCarryUnitResponseDTO(), r -> mgr().mergeMatCarryUnit(request, r));
 	}
 
 	public MergeCheckScannedCodeResponseDTO mergeMatCarryUnitCheckScannedCode(MergeCheckScannedCodeRequestDTO request) {
-		return call(MergeCheckScannedCodeResponseDTO::new, () -> mgr().mergeMatCarryUnitCheckScannedCode(request));
+		return call(new MergeCheckScannedCodeResponseDTO(),
+				r -> r.setOtherCarryUnitId(mgr().mergeMatCarryUnitCheckScannedCode(request)));
 	}
 
 	public CleanMatSortPositionsResponseDTO loadCleanMatSortPositions(PALBasicRequestDTO request) {
-		return call(CleanMatSortPositionsResponseDTO::new, () -> mgr().loadCleanMatSortPositions(session()));
+		return call(new CleanMatSortPositionsResponseDTO(),
+				r -> r.setPositions(mgr().loadCleanMatSortPositions(session())));
 	}
 
 	public PALBasicResponseDTO markAllReadyForShipment(PALBasicRequestDTO request) {
-		return call(PALBasicResponseDTO::new, () -> mgr().markAllReadyForShipment(session()));
+		return call(new PALBasicResponseDTO(), r -> mgr().markAllReadyForShipment(session()));
 	}
 
 	public PALBasicResponseDTO markReadyForShipment(MarkReadyForShipmentRequestDTO request) {
-		return call(PALBasicResponseDTO::new, () -> mgr().markReadyForShipment(request));
+		return call(new PALBasicResponseDTO(), r -> mgr().markReadyForShipment(request));
 	}
 
 	public ScanPositionResponseDTO scanPositionOrCarryUnit(ScanPositionRequestDTO request) {
-		return call(ScanPositionResponseDTO::new, () -> mgr().scanPositionOrCarryUnit(request, session()));
+		return call(new ScanPositionResponseDTO(), r -> mgr().scanPositionOrCarryUnit(request, session(), r));
 	}
 
 	public ScanInfoResponseDTO linkMatCarryUnitAndPosition(LinkCarryUnitAndPositionRequestDTO request) {
-		return call(ScanInfoResponseDTO::new, () -> mgr().linkMatCarryUnitAndPosition(request, session()));
+		return call(new ScanInfoResponseDTO(), r -> mgr().linkMatCarryUnitAndPosition(request, session(), r));
 	}
 
 	private PalletManagementMgr mgr() throws ServerArchipelException {
@@ -126,19 +109,21 @@ public class PalletManagementFacade {
 		return SessionLogin.currentSession(utils.getProxy());
 	}
 
-	/** The call's answer with "OK", or a new response with the code of its exception. */
-	private <R extends PALBasicResponseDTO> R call(Supplier<R> failed, Call<R> call) {
-		R response;
+	/** Runs the call on the response, then sets its errorCode: "OK" or the failure's code. */
+	private <R extends PALBasicResponseDTO> R call(R response, Call<R> call) {
 		try {
-			response = call.run();
+			call.run(response);
 			response.setErrorCode("OK");
 		} catch (WebServicesException e) {
-			response = failed.get();
 			response.setErrorCode(e.getErrorCode());
 		} catch (ServerArchipelException e) {
-			response = failed.get();
 			response.setErrorCode(e.getMessage());
 		}
 		return response;
+	}
+
+	private interface Call<R> {
+
+		void run(R response) throws ServerArchipelException, WebServicesException;
 	}
 }

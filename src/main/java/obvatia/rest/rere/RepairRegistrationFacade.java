@@ -13,10 +13,6 @@ import javax.servlet.http.HttpServletRequest;
 
 import lombok.RequiredArgsConstructor;
 
-/**
- * The repair registration app's calls, the session ones through SessionLogin; a failure comes back
- * as the response's errorCode.
- */
 @RequiredArgsConstructor
 public class RepairRegistrationFacade {
 
@@ -93,7 +89,6 @@ public class RepairRegistrationFacade {
 		return utils.getProxy().getRemoteBridge().getRepairRegistrationMgr();
 	}
 
-	/** Runs the call on the response, then sets its errorCode: "OK" or the failure's code. */
 	private <R extends REREBasicResponseDTO> R call(R response, Call<R> call) {
 		try {
 			call.run(response);

@@ -8,16 +8,12 @@ import obvatia.dto.tla.response.*;
 import obvatia.exceptions.WebServicesException;
 import obvatia.proxy.TLAProxy;
 
-/**
- * The truck load assistant's calls, answered by the application server's truck loading manager.
- */
 public class TruckLoadAssistFacade extends HelperService {
 
 	private interface MgrCall<R> {
 		void run(TruckLoadAssistMgr mgr, R response) throws Exception;
 	}
 
-	/** Runs the call on the application server; the response's error code is "OK" or the failure's. */
 	private <R extends RestBasicResponseDTO> R call(R response, MgrCall<R> call) {
 		try {
 			searchAbsServer();
@@ -79,7 +75,7 @@ public class TruckLoadAssistFacade extends HelperService {
 	}
 
 	public TLATruckIdentificationResponseDTO scanTruckIdentificationBarcode(TLATruckIdentificationRequestDTO req) {
-		return call(new TLATruckIdentificationResponseDTO(), (mgr, r) -> mgr.scanTruckIdentificationBarcode(req, r));
+		return call(new TLATruckIdentificationResponseDTO(), (mgr, r) -> mgr.scanTruckIdentificationBarcode(req));
 	}
 
 	public TLAMarkReadyForTransferResponseDTO markReadyForTransfer(TLAMarkReadyForTransferRequestDTO req) {

@@ -1,15 +1,13 @@
 package obvatia.rest.bpa;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.junit.jupiter.api.Assertions.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 
 import obvatia.rest.model.ServletInitParams;
 import obvatia.util.ABSDateUtils;
 
 import java.time.LocalDate;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -34,11 +32,11 @@ class BulkPackingAssistantControllerTest {
 
 	@BeforeEach
 	void login() throws Exception {
-		sessionId = login("SYSADMIN", "sysadmin", "P01").get("sessionId").asText();
+		sessionId = login("SYSADMIN", "sysadmin").get("sessionId").asText();
 	}
 
-	private JsonNode login(String user, String password, String plant) throws Exception {
-		return call("login", "systemUser", user, "password", password, "plantCode", plant);
+	private JsonNode login(String user, String password) throws Exception {
+		return call("login", "systemUser", user, "password", password, "plantCode", "P01");
 	}
 
 	/** Posts the session ID and the field/value pairs to a bpa call. */
@@ -78,9 +76,9 @@ class BulkPackingAssistantControllerTest {
 
 	@Test
 	void loginAndLogout() throws Exception {
-		assertEquals("CUSTOMER,PRODUCT", login("SYSADMIN", "sysadmin", "P01").at("/systemSettings/BPAGROUPSEQ").asText());
-		assertCode("ERR_LOGIN_003", login("SYSADMIN", "wrong", "P01"));
-		assertCode("1003", login("OLDUSER", "olduser", "P01"));
+		assertEquals("CUSTOMER,PRODUCT", login("SYSADMIN", "sysadmin").at("/systemSettings/BPAGROUPSEQ").asText());
+		assertCode("ERR_LOGIN_003", login("SYSADMIN", "wrong"));
+		assertCode("1003", login("OLDUSER", "olduser"));
 		assertCode("OK", call("logout"));
 		assertCode("ERR_SESSION_001", call("getDeliveryDays"));
 	}
@@ -146,9 +144,9 @@ class BulkPackingAssistantControllerTest {
 	@Test
 	void returnFlow() throws Exception {
 		String product = "/products/MAT85~185x150";
-		int before = call("returnMat", "locationCode", "S01").at(product).asInt();
+		assertEquals(20, call("returnMat", "locationCode", "S01").at(product).asInt());
 		Object[] item = { "locationCode", "S01", "product", "MAT85", "size", "85x150", "quantity", 2 };
-		assertEquals(before + 2, call("returnQtyProduct", item).at(product).asInt());
+		assertEquals(22, call("returnQtyProduct", item).at(product).asInt());
 		assertCode("ERR_BPA_011", call("returnQtyProduct", "locationCode", "S01", "product", "NONE", "quantity", 2));
 	}
 }

@@ -2,8 +2,7 @@ package obvatia.rest.pal;
 
 import static org.hamcrest.Matchers.equalTo;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import java.util.List;
 
@@ -27,8 +26,7 @@ class PalletManagementControllerTest {
 
 	@BeforeEach
 	void login() throws Exception {
-		session = (MockHttpSession) call("login", "'systemUser':'SYSADMIN','password':'sysadmin'", "requestedConfig",
-				true).andReturn().getRequest().getSession();
+		call("login", "'systemUser':'SYSADMIN','password':'sysadmin'", "requestedConfig", true);
 		call("saveConfiguration", "'workstationCode':'WS01','businessUnitCode':'BU1'", "errorCode", "OK");
 	}
 

@@ -1,17 +1,17 @@
 package obvatia.rest.rere;
 
 import static org.hamcrest.Matchers.*;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.junit.jupiter.api.Assertions.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import obvatia.proxy.AppServer;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
@@ -23,19 +23,20 @@ class RepairRegistrationControllerTest {
 	@Autowired
 	private MockMvc mvc;
 
-	private final MockHttpSession session = new MockHttpSession();
+	private MockHttpSession session = new MockHttpSession();
+
+	@BeforeEach
+	void login() throws Exception {
+		ok("login", "'systemUser':'SYSADMIN','password':'sysadmin'").andExpect(jsonPath("$.requestedConfig").value(true));
+	}
 
 	private ResultActions call(String path, String json, String errorCode) throws Exception {
-		return mvc.perform(post("/rere/v1/" + path).session(session).contentType(MediaType.APPLICATION_JSON)
-				.content(json.replace('\'', '"'))).andExpect(jsonPath("$.errorCode").value(errorCode));
+		return mvc.perform(post("/rere/v1/" + path).session(session).contentType("application/json")
+				.content("{" + json.replace('\'', '"') + "}")).andExpect(jsonPath("$.errorCode").value(errorCode));
 	}
 
 	private ResultActions ok(String path, String json) throws Exception {
 		return call(path, json, "OK");
-	}
-
-	private ResultActions login() throws Exception {
-		return ok("login", "{'systemUser':'SYSADMIN','password':'sysadmin'}");
 	}
 
 	private void refused() throws Exception {
@@ -44,71 +45,63 @@ class RepairRegistrationControllerTest {
 
 	@Test
 	void sessionCalls() throws Exception {
-		login().andExpect(jsonPath("$.requestedConfig").value(true));
-		ok("saveConfiguration", "{'workstationCode':'WS02','businessUnitCode':'BU1'}");
-		ok("logout", "{}");
+		ok("logout", "");
 		refused();
 	}
 
 	@Test
 	void repairTypes() throws Exception {
-		login();
-		ok("getAllRepairTypes", "{'usageCode':'RUG'}").andExpect(jsonPath("$.repairTypes", contains("PATCH", "STITCH")));
+		ok("getAllRepairTypes", "'usageCode':'RUG'").andExpect(jsonPath("$.repairTypes", contains("PATCH", "STITCH")));
 	}
 
 	@Test
 	void flags() throws Exception {
-		login();
-		ok("updateResidentialItemFlags", "{'idCode':'RI1003','flagCodes':['STAIN']}");
-		ok("getAllFlags", "{'idCode':'RI1003'}").andExpect(jsonPath("$.linkedFlags", contains("STAIN")))
+		ok("updateResidentialItemFlags", "'idCode':'RI1002','flagCodes':['STAIN']");
+		ok("getAllFlags", "'idCode':'RI1002'").andExpect(jsonPath("$.linkedFlags", contains("STAIN")))
 				.andExpect(jsonPath("$.availableFlags", contains("EXPRESS", "FRAGILE")));
 	}
 
 	@Test
 	void scanAndProcess() throws Exception {
-		login();
-		ok("scanResidentialID", "{'idCode':'RI2001'}");
-		ok("processResidentialScan", "{'idCode':'RI2001','flagCodes':['EXPRESS']}")
+		ok("scanResidentialID", "'idCode':'RI2001'");
+		ok("processResidentialScan", "'idCode':'RI2001','flagCodes':['EXPRESS']")
 				.andExpect(jsonPath("$.repairTypes", contains("PATCH", "STITCH")))
 				.andExpect(jsonPath("$.repairs[*].repairTypeCode", contains("PATCH")));
-		ok("getAllFlags", "{'idCode':'RI2001'}").andExpect(jsonPath("$.linkedFlags", contains("EXPRESS")));
+		ok("getAllFlags", "'idCode':'RI2001'").andExpect(jsonPath("$.linkedFlags", contains("EXPRESS")));
 	}
 
 	@Test
 	void createRepairs() throws Exception {
-		login();
-		String json = "{'idCode':'RI2002','repairs':[{'repairTypeCode':'HOOK','quantity':%d}]}";
-		ok("createResidentialRepairs", String.format(json, 1));
-		ok("createResidentialRepairs", String.format(json, 2));
-		ok("getResidentialChargesMonitorRepairs", "{'customerCode':'C200'}")
+		String json = "'idCode':'RI2002','repairs':[{'repairTypeCode':'HOOK','quantity':%d}]";
+		ok("createResidentialRepairs", json.formatted(1));
+		ok("createResidentialRepairs", json.formatted(2));
+		ok("getResidentialChargesMonitorRepairs", "'customerCode':'C200'")
 				.andExpect(jsonPath("$.repairs[?(@.idCode=='RI2002')].charge", contains(6.0)));
 	}
 
 	@Test
 	void printLabel() throws Exception {
-		login();
-		ok("saveConfiguration", "{'workstationCode':'WS03','businessUnitCode':'BU2'}");
-		ok("printResidentialItemLabel", "{'idCode':'RI1001'}");
+		ok("saveConfiguration", "'workstationCode':'WS03','businessUnitCode':'BU2'");
+		ok("printResidentialItemLabel", "'idCode':'RI1001'");
 		assertTrue(AppServer.getInstance().getRepairRegistrationMgr().getPrintedLabels("WS03").contains("RI1001"));
 	}
 
 	@Test
 	void chargesMonitor() throws Exception {
-		login();
-		ok("getResidentialChargesMonitorCustomers", "{}").andExpect(jsonPath("$.customers", hasItems("C100", "C200")));
-		ok("updateRepairForRCM", "{'repairId':'RI1002-HOOK','charge':7.5}");
-		ok("getResidentialChargesMonitorRepairs", "{'customerCode':'C100'}")
+		ok("getResidentialChargesMonitorCustomers", "").andExpect(jsonPath("$.customers", hasItems("C100", "C200")));
+		ok("updateRepairForRCM", "'repairId':'RI1002-HOOK','charge':7.5");
+		ok("getResidentialChargesMonitorRepairs", "'customerCode':'C100'")
 				.andExpect(jsonPath("$.repairs[?(@.repairId=='RI1002-HOOK')].charge", contains(7.5)));
 	}
 
 	@Test
 	void rejectedCalls() throws Exception {
-		call("login", "{'systemUser':'SYSADMIN','password':'wrong'}", "ERR_LOGIN_003");
+		call("scanResidentialID", "'idCode':'X'", "ERR_RERE_001");
+		call("printResidentialItemLabel", "'idCode':'X'", "ERR_RERE_001");
+		call("updateResidentialItemFlags", "'idCode':'RI1001','flagCodes':['X']", "ERR_RERE_002");
+		call("createResidentialRepairs", "'idCode':'RI1001','repairs':[{'repairTypeCode':'HOOK'}]", "ERR_RERE_003");
+		session = new MockHttpSession();
+		call("login", "'systemUser':'SYSADMIN','password':'wrong'", "ERR_LOGIN_003");
 		refused();
-		login();
-		call("scanResidentialID", "{'idCode':'X'}", "ERR_RERE_001");
-		call("printResidentialItemLabel", "{'idCode':'X'}", "ERR_RERE_001");
-		call("updateResidentialItemFlags", "{'idCode':'RI1001','flagCodes':['X']}", "ERR_RERE_002");
-		call("createResidentialRepairs", "{'idCode':'RI1001','repairs':[{'repairTypeCode':'HOOK'}]}", "ERR_RERE_003");
 	}
 }

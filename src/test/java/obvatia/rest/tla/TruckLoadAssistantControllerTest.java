@@ -25,6 +25,8 @@ class TruckLoadAssistantControllerTest {
 
 	private String sessionId;
 
+	private String route = "RC1";
+
 	@BeforeEach
 	void login() throws Exception {
 		sessionId = JsonPath.read(ok("login", ",'systemUser':'SYSADMIN','password':'sysadmin','plantCode':'P1'")
@@ -32,8 +34,8 @@ class TruckLoadAssistantControllerTest {
 	}
 
 	private ResultActions call(String call, String fields, String code) throws Exception {
-		return mvc.perform(post("/tla/v1/" + call).contentType("application/json")
-				.content(("{'sessionId':'" + sessionId + "'" + fields + "}").replace('\'', '"')))
+		String json = "{'sessionId':'" + sessionId + "','routeControlNr':'" + route + "'" + fields + "}";
+		return mvc.perform(post("/tla/v1/" + call).contentType("application/json").content(json.replace('\'', '"')))
 				.andExpect(jsonPath("$.errorCode").value(code));
 	}
 
@@ -57,7 +59,7 @@ class TruckLoadAssistantControllerTest {
 	@Test
 	void logout() throws Exception {
 		ok("logout", "");
-		call("getRouteInfo", ",'routeControlNr':'RC1'", "ERR_SESSION_001");
+		call("getRouteInfo", "", "ERR_SESSION_001");
 		call("login", ",'systemUser':'SYSADMIN','password':'wrong'", "ERR_LOGIN_003");
 	}
 
@@ -69,47 +71,49 @@ class TruckLoadAssistantControllerTest {
 
 	@Test
 	void getStopDetails() throws Exception {
-		ok("getStopDetails", ",'routeControlNr':'RC1','customerCode':'CU3'")
+		ok("getStopDetails", ",'customerCode':'CU3'")
 				.andExpect(jsonPath("$.containers[*].containerId", contains("CT121", "CT122")));
 	}
 
 	@Test
 	void loadTruck() throws Exception {
-		String rc = ",'routeControlNr':'RC2'";
-		ok("scanTruckIdentificationBarcode", rc + ",'truckBarcode':'TRUCK01'");
-		ok("scanIDCodeForTruckLoading", rc + ",'idCode':'PN2112'").andExpect(jsonPath("$.containerId").value("CT211"));
-		ok("processIDCodeForTruckLoading", rc + ",'idCode':'CT211'");
-		ok("getTruckLoadingInfo", rc).andExpect(jsonPath("$.containers[0].loaded").value(true))
+		route = "RC2";
+		ok("getTruckLoadingInfo", "").andExpect(jsonPath("$.capacity").value(0));
+		ok("scanTruckIdentificationBarcode", ",'truckBarcode':'TRUCK01'");
+		ok("scanIDCodeForTruckLoading", ",'idCode':'PN2112'").andExpect(jsonPath("$.containerId").value("CT211"));
+		ok("processIDCodeForTruckLoading", ",'idCode':'CT211'");
+		ok("getTruckLoadingInfo", "").andExpect(jsonPath("$.containers[0].loaded").value(true))
 				.andExpect(jsonPath("$.capacity").value(4));
-		call("scanIDCodeForTruckLoading", rc + ",'idCode':'CT211'", "ERR_TLA_004");
-		call("scanIDCodeForTruckLoading", rc + ",'idCode':'CT111'", "ERR_TLA_003");
+		call("scanIDCodeForTruckLoading", ",'idCode':'CT211'", "ERR_TLA_004");
+		call("scanIDCodeForTruckLoading", ",'idCode':'CT111'", "ERR_TLA_003");
 	}
 
 	@Test
 	void mergeContainers() throws Exception {
-		ok("mergeContainers", ",'routeControlNr':'RC3','containerId':'CT311','targetContainerId':'CT312'")
+		route = "RC3";
+		ok("mergeContainers", ",'containerId':'CT311','targetContainerId':'CT312'")
 				.andExpect(jsonPath("$.container.packingNotes.length()").value(4));
 		call("scanIdentifyRoute", ",'idCode':'CT311'", "ERR_TLA_001");
 	}
 
 	@Test
 	void finishAndMarkReady() throws Exception {
-		String rc = ",'routeControlNr':'RC4'";
-		call("finishTruckLoading", rc, "ERR_TLA_005");
-		ok("scanTruckIdentificationBarcode", rc + ",'truckBarcode':'TRUCK02'");
-		call("markReadyForTransfer", rc, "ERR_TLA_005");
-		ok("finishTruckLoading", rc);
-		ok("markReadyForTransfer", rc);
-		ok("getRouteInfo", rc).andExpect(jsonPath("$.status").value("READY_FOR_TRANSFER"));
+		route = "RC4";
+		call("finishTruckLoading", "", "ERR_TLA_005");
+		ok("scanTruckIdentificationBarcode", ",'truckBarcode':'TRUCK02'");
+		call("markReadyForTransfer", "", "ERR_TLA_005");
+		ok("finishTruckLoading", "");
+		ok("markReadyForTransfer", "");
+		ok("getRouteInfo", "").andExpect(jsonPath("$.status").value("READY_FOR_TRANSFER"));
 	}
 
 	@Test
 	void rejectedCalls() throws Exception {
-		String rc = ",'routeControlNr':'RC1'";
-		call("getRouteInfo", ",'routeControlNr':'RC9'", "ERR_TLA_002");
-		call("scanIDCodeForTruckLoading", rc + ",'idCode':'CT111'", "ERR_TLA_005");
-		call("scanTruckIdentificationBarcode", rc + ",'truckBarcode':'NOTRUCK'", "ERR_TLA_006");
-		call("getStopDetails", rc + ",'customerCode':'CU1'", "ERR_TLA_007");
-		call("mergeContainers", rc + ",'containerId':'CT111','targetContainerId':'CT121'", "ERR_TLA_008");
+		call("scanIDCodeForTruckLoading", ",'idCode':'CT111'", "ERR_TLA_005");
+		call("scanTruckIdentificationBarcode", ",'truckBarcode':'NOTRUCK'", "ERR_TLA_006");
+		call("getStopDetails", ",'customerCode':'CU1'", "ERR_TLA_007");
+		call("mergeContainers", ",'containerId':'CT111','targetContainerId':'CT121'", "ERR_TLA_008");
+		route = "RC9";
+		call("getRouteInfo", "", "ERR_TLA_002");
 	}
 }

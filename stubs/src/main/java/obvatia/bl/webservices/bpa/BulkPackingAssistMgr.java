@@ -14,16 +14,15 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * The bulk packing manager, with its records in memory: route controls, their containers and lines,
- * mats (linked to an active stock location, packed on a line) and a stock room location's products.
- * Every call but login checks the session; a rejected one throws its ERR_BPA_nnn code.
+ * The bulk packing manager, with its records in memory. Every call but login checks the session; a
+ * rejected one throws its ERR_BPA_nnn code.
  */
 public class BulkPackingAssistMgr {
 
 	/** The one plant whose BPAGROUPSEQ system setting is configured. */
 	private static final String PLANT = "P01";
 
-	private static final List<String> ACTIVE_STOCK_LOCATIONS = Arrays.asList("H01", "H02", "H03");
+	private static final List<String> ACTIVE_STOCK_LOCATIONS = List.of("H01", "H02", "H03");
 
 	private final Map<Long, BPARouteControlDTO> routes = new LinkedHashMap<>();
 
@@ -42,7 +41,7 @@ public class BulkPackingAssistMgr {
 			BPARouteControlDTO route = new BPARouteControlDTO();
 			route.setRouteControlId(i);
 			route.setRouteCode("R" + i + "00");
-			route.setDeliveryDate(ABSDateUtils.fromLocalDateToLong(LocalDate.now().plusDays(i == 4 ? 8 : i - 1)));
+			route.setDeliveryDate(day(i == 4 ? 8 : i - 1));
 			route.setStepPacking(i == 2);
 			routes.put((long) i, route);
 			containers.put("C" + i + "001", route);
@@ -60,6 +59,10 @@ public class BulkPackingAssistMgr {
 		mat("L0002", "LOGO1", "CUST9");
 		mats.get("M0001").setLocationCode("H01");
 		mats.get("M1001").setLocationCode("H03");
+	}
+
+	private static long day(int n) {
+		return ABSDateUtils.fromLocalDateToLong(LocalDate.now().plusDays(n));
 	}
 
 	private BPALineDTO line(long id, String customer, String product, String kind, int qty) {
@@ -96,26 +99,18 @@ public class BulkPackingAssistMgr {
 
 	public void login(BPASystemUserRequestDTO req, BPASystemUserResponseDTO resp)
 			throws ServerArchipelException, WebServicesException {
-		AppServer server = AppServer.getInstance();
-		resp.setSessionId(server.login(req.getSystemUser(), req.getPassword()));
-		if (!PLANT.equals(req.getPlantCode())) {
-			server.logout(resp.getSessionId());
-			check(false, "ERR_BPA_001");
-		}
-		server.getSession(resp.getSessionId()).setPlantCode(PLANT);
+		check(PLANT.equals(req.getPlantCode()), "ERR_BPA_001");
+		resp.setSessionId(AppServer.getInstance().login(req.getSystemUser(), req.getPassword()));
 		resp.setSystemSettings(Map.of("BPAGROUPSEQ", "CUSTOMER,PRODUCT"));
 	}
 
-	/** The route controls (2-step ones if asked) with a line whose packing note is not cancelled. */
 	private Stream<BPARouteControlDTO> routes(BPABasicRequestDTO req, boolean step) throws WebServicesException {
 		return found(req, routes, null).values().stream().filter(r -> (!step || r.isStepPacking())
 				&& lines.values().stream().anyMatch(l -> l.getRouteControlId() == r.getRouteControlId() && !l.isCancelled()));
 	}
 
 	public synchronized List<Long> getDeliveryDays(BPABasicRequestDTO req, boolean step) throws WebServicesException {
-		long today = ABSDateUtils.fromLocalDateToLong(LocalDate.now());
-		long last = ABSDateUtils.fromLocalDateToLong(LocalDate.now().plusDays(6));
-		return routes(req, step).map(BPARouteControlDTO::getDeliveryDate).filter(d -> d >= today && d <= last)
+		return routes(req, step).map(BPARouteControlDTO::getDeliveryDate).filter(d -> d >= day(0) && d <= day(6))
 				.distinct().sorted().collect(Collectors.toList());
 	}
 
@@ -134,14 +129,12 @@ public class BulkPackingAssistMgr {
 				&& !l.isCancelled()).collect(Collectors.toList());
 	}
 
-	/** The line of that kind (any if null), its packing note not cancelled. */
 	private BPALineDTO line(BPABasicRequestDTO req, String kind) throws WebServicesException {
 		BPALineDTO line = found(req, lines.get(req.getLineId()), "ERR_BPA_004");
 		check(!line.isCancelled() && (kind == null || kind.equals(line.getKind())), "ERR_BPA_004");
 		return line;
 	}
 
-	/** Cuts the quantity to the quantity packed, not below what is packed; a BULK line is then packed. */
 	public synchronized BPALineDTO shortProduct(BPABasicRequestDTO req, String kind) throws WebServicesException {
 		BPALineDTO line = line(req, kind);
 		check(req.getQuantity() >= line.getPackedQty() && req.getQuantity() < line.getQuantity(), "ERR_BPA_005");
@@ -166,7 +159,6 @@ public class BulkPackingAssistMgr {
 		return mats.values().stream().filter(m -> code.equals(m.getLocationCode())).findFirst().orElse(null);
 	}
 
-	/** Links the mat to the active stock location, unless another mat is linked there. */
 	public synchronized BPAMatDTO storeMat(BPABasicRequestDTO req) throws WebServicesException {
 		BPAMatDTO mat = scanMat(req), linked = scanActiveStockLocation(req);
 		check(linked == null || linked == mat, "ERR_BPA_009");
@@ -204,7 +196,6 @@ public class BulkPackingAssistMgr {
 		return pack(scanMat(req), logoLine(req));
 	}
 
-	/** A free non-logo mat for a step-2 line that is not full, of the line's product unless a replacement. */
 	public synchronized BPAMatDTO scanMatsForPack2(BPABasicRequestDTO req, boolean replacement)
 			throws WebServicesException {
 		BPALineDTO line = line(req, "STEP2");
@@ -254,7 +245,6 @@ public class BulkPackingAssistMgr {
 		return found(req, stockRoom.get(req.getLocationCode()), "ERR_BPA_008");
 	}
 
-	/** Adds the returned quantity of the product/size at the stock room location; answers its products. */
 	public synchronized Map<String, Integer> returnQtyProduct(BPAReturnQtyProductRequestDTO req)
 			throws WebServicesException {
 		Map<String, Integer> products = getProductsForStockRoomLocation(req);

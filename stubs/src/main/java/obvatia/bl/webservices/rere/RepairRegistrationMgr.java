@@ -8,9 +8,7 @@ import java.math.BigDecimal;
 import java.util.*;
 
 /**
- * The repair registration manager, with its records in memory: repair types (usage, price), flags,
- * the customers' residential items and their repairs (one per item and type). Unknown item:
- * ERR_RERE_001, flag: 002, repair type of the item's usage: 003, repair: 004, customer: 005.
+ * The repair registration manager, with its records in memory.
  */
 public class RepairRegistrationMgr {
 
@@ -29,18 +27,16 @@ public class RepairRegistrationMgr {
 
 	private final Map<String, RERERepairDTO> repairs = new LinkedHashMap<>();
 
-	/** Workstation to the ID codes of the labels its printer got. */
 	private final Map<String, List<String>> printed = new HashMap<>();
 
 	public RepairRegistrationMgr() {
 		item("RI1001", "C100", "RUG", "FRAGILE");
 		item("RI1002", "C100", "CURTAIN");
-		item("RI1003", "C100", "RUG");
 		item("RI2001", "C200", "RUG", "STAIN");
 		item("RI2002", "C200", "CURTAIN");
 		complete("RI1001", "STITCH", 1);
 		complete("RI2001", "PATCH", 1);
-		complete("RI1002", "HOOK", 2).setCharge(BigDecimal.ZERO);
+		complete("RI1002", "HOOK", 2);
 	}
 
 	public List<String> getAllRepairTypes(String usage) {
@@ -64,7 +60,6 @@ public class RepairRegistrationMgr {
 		item(idCode);
 	}
 
-	/** Keeps the confirmed flags; answers the item's repair types and repairs. */
 	public void processResidentialScan(String idCode, List<String> flags,
 			REREProcessResidentialScanResponseDTO response) throws WebServicesException {
 		updateResidentialItemFlags(idCode, flags);
@@ -121,14 +116,12 @@ public class RepairRegistrationMgr {
 		items.put(idCode, new Item(customer, usage, new TreeSet<>(List.of(flags))));
 	}
 
-	/** Sets the item's repair of that type, new or not, to the quantity, charged at the type's price. */
-	private RERERepairDTO complete(String idCode, String type, int quantity) {
+	private void complete(String idCode, String type, int quantity) {
 		RERERepairDTO repair = repairs.computeIfAbsent(idCode + "-" + type, id -> new RERERepairDTO());
 		repair.setRepairId(idCode + "-" + type);
 		repair.setIdCode(idCode);
 		repair.setRepairTypeCode(type);
 		repair.setQuantity(quantity);
 		repair.setCharge(new BigDecimal(TYPES.get(type).price()).multiply(BigDecimal.valueOf(quantity)));
-		return repair;
 	}
 }

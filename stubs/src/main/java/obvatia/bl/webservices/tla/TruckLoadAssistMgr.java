@@ -5,9 +5,7 @@ import obvatia.dto.tla.request.*;
 import obvatia.dto.tla.response.*;
 import obvatia.exceptions.WebServicesException;
 import obvatia.proxy.AppServer;
-import obvatia.util.ABSDateUtils;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +21,6 @@ public class TruckLoadAssistMgr {
 	private static final Map<String, Integer> TRUCKS = Map.of("TRUCK01", 4, "TRUCK02", 12);
 
 	private static class Route {
-		long deliveryDate;
 		String status = "OPEN", truck;
 		List<String> stops;
 		List<TLAContainerDTO> containers = new ArrayList<>();
@@ -34,7 +31,6 @@ public class TruckLoadAssistMgr {
 	public TruckLoadAssistMgr() {
 		for (int r = 1; r <= 4; r++) {
 			Route route = new Route();
-			route.deliveryDate = ABSDateUtils.fromLocalDateToLong(LocalDate.now().plusDays(r - 1));
 			route.stops = List.of("CU" + (r % 3 + 1), "CU" + ((r + 1) % 3 + 1));
 			routes.put("RC" + r, route);
 			for (int i = 0; i < 4; i++) {
@@ -51,13 +47,13 @@ public class TruckLoadAssistMgr {
 	public synchronized void scanIdentifyRoute(TLAIdentifyRouteRequestDTO req, TLAIdentifyRouteResponseDTO resp)
 			throws WebServicesException {
 		AppServer.getInstance().getSession(req.getSessionId());
-		resp.setRouteControlNr(routeOf(req.getIdCode()));
+		resp.setRouteControlNr(routes.keySet().stream().filter(nr -> find(routes.get(nr), req.getIdCode()) != null)
+				.findFirst().orElseThrow(() -> err(1)));
 	}
 
 	public synchronized void getRouteInfo(TLARouteInfoRequestDTO req, TLARouteInfoResponseDTO resp)
 			throws WebServicesException {
 		Route r = route(req);
-		resp.setDeliveryDate(r.deliveryDate);
 		resp.setStatus(r.status);
 		resp.setTruckBarcode(r.truck);
 	}
@@ -68,7 +64,7 @@ public class TruckLoadAssistMgr {
 		resp.setContainers(List.copyOf(r.containers));
 		resp.setStops(r.stops);
 		resp.setLoadedCount((int) r.containers.stream().filter(TLAContainerDTO::isLoaded).count());
-		resp.setCapacity(TRUCKS.getOrDefault(r.truck, 0));
+		resp.setCapacity(r.truck == null ? 0 : TRUCKS.get(r.truck));
 	}
 
 	public synchronized void scanIDCodeForTruckLoading(TLAScanIDRequestDTO req, TLAScanIDResponseDTO resp)
@@ -113,14 +109,12 @@ public class TruckLoadAssistMgr {
 		advance(req, "LOADING", "FINISHED");
 	}
 
-	public synchronized void scanTruckIdentificationBarcode(TLATruckIdentificationRequestDTO req,
-			TLATruckIdentificationResponseDTO resp) throws WebServicesException {
-		Integer capacity = TRUCKS.get(req.getTruckBarcode());
-		if (capacity == null) {
+	public synchronized void scanTruckIdentificationBarcode(TLATruckIdentificationRequestDTO req)
+			throws WebServicesException {
+		if (!TRUCKS.containsKey(req.getTruckBarcode())) {
 			throw err(6);
 		}
 		advance(req, "OPEN", "LOADING").truck = req.getTruckBarcode();
-		resp.setCapacity(capacity);
 	}
 
 	public synchronized void markReadyForTransfer(TLAMarkReadyForTransferRequestDTO req)
@@ -128,7 +122,6 @@ public class TruckLoadAssistMgr {
 		advance(req, "FINISHED", "READY_FOR_TRANSFER");
 	}
 
-	/** After the session check. */
 	private Route route(TLARouteInfoRequestDTO req) throws WebServicesException {
 		AppServer.getInstance().getSession(req.getSessionId());
 		Route r = routes.get(req.getRouteControlNr());
@@ -152,20 +145,9 @@ public class TruckLoadAssistMgr {
 				.findFirst().orElse(null);
 	}
 
-	private String routeOf(String id) throws WebServicesException {
-		for (String nr : routes.keySet()) {
-			if (find(routes.get(nr), id) != null) {
-				return nr;
-			}
-		}
-		throw err(1);
-	}
-
-	/** The container of that ID on the request's route, not yet loaded. */
 	private TLAContainerDTO onRoute(TLARouteInfoRequestDTO req, String id) throws WebServicesException {
 		TLAContainerDTO c = find(route(req), id);
 		if (c == null) {
-			routeOf(id); // an unknown ID gives ERR_TLA_001
 			throw err(3);
 		}
 		if (c.isLoaded()) {

@@ -1,9 +1,6 @@
 // Stand-in for the app server's client library.
 package obvatia.bl.webservices.wof;
 
-/**
- * The error codes of the work order fulfillment web app's responses.
- */
 public enum WOFErrorCodes {
 
 	CODE_OK, CODE_GENERIC_ERROR, CODE_ERROR_ISSUE, CODE_ERROR_GENERATE_DELIVERYNOTE,

@@ -5,19 +5,15 @@ import obvatia.dto.wof.request.*;
 import obvatia.dto.wof.response.*;
 import obvatia.exceptions.ServerArchipelException;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 /**
- * The work order fulfillment manager, with its records in memory. For n = 1..9: workstation WOFn,
- * work order WOn, garments Gn1..Gn3. A workstation holds the work order it scanned last.
+ * The work order fulfillment manager, with its records in memory. A workstation holds the work order
+ * it scanned last.
  */
 public class WorkOrderFulfillmentMgr {
 
-	private static final List<String> BUSINESS_UNITS = Arrays.asList("BU1", "BU2");
+	private static final List<String> BUSINESS_UNITS = List.of("BU1", "BU2");
 
 	/** By workstation: its business unit, the work order it holds. */
 	private final Map<String, String> businessUnits = new HashMap<>(), heldWorkOrders = new HashMap<>();
@@ -44,6 +40,26 @@ public class WorkOrderFulfillmentMgr {
 			this.line = line;
 			line.setIssued(line.getIssued() + 1);
 		}
+
+		/** Issues it, if in stock, to the first open line of its product and size, if there is one. */
+		boolean issue(List<WorkOrderLineDTO> lines) {
+			Optional<WorkOrderLineDTO> open = lines.stream().filter(l -> line == null && l.getIssued() < l.getQuantity()
+					&& l.getProduct().equals(product) && l.getSize().equals(size)).findFirst();
+			open.ifPresent(this::issue);
+			return open.isPresent();
+		}
+
+		<R extends UniqueItemIssueResponseDTO> R fill(R response) {
+			response.setIdCode(idCode);
+			response.setLineNr(line == null ? 0 : line.getLineNr());
+			return ok(response);
+		}
+
+		ProcessResponseDTO process(String action) {
+			ProcessResponseDTO response = fill(new ProcessResponseDTO());
+			response.setAction(action);
+			return response;
+		}
 	}
 
 	public WorkOrderFulfillmentMgr() {
@@ -57,7 +73,6 @@ public class WorkOrderFulfillmentMgr {
 		}
 	}
 
-	/** Whether a work order of that number exists. */
 	public boolean hasWorkOrder(String workOrderNr) {
 		return workOrders.containsKey(workOrderNr);
 	}
@@ -97,30 +112,28 @@ public class WorkOrderFulfillmentMgr {
 	public synchronized UniqueItemIssueResponseDTO doIssueGarment(IssueGarmentRequestDTO request)
 			throws ServerArchipelException {
 		Garment garment = garment(request.getIdCode());
-		if (!issue(heldLines(request), garment)) {
+		if (!garment.issue(heldLines(request))) {
 			throw error(6);
 		}
-		return fill(garment, new UniqueItemIssueResponseDTO());
+		return garment.fill(new UniqueItemIssueResponseDTO());
 	}
 
 	public synchronized ProcessResponseDTO doGenerateGarment(ProcessRequestDTO request) throws ServerArchipelException {
-		List<WorkOrderLineDTO> lines = heldLines(request);
-		WorkOrderLineDTO line = lines.stream().filter(l -> l.getLineNr() == request.getLineNr()
+		WorkOrderLineDTO line = heldLines(request).stream().filter(l -> l.getLineNr() == request.getLineNr()
 				&& l.getIssued() < l.getQuantity()).findFirst().orElseThrow(() -> error(6));
 		Garment garment = new Garment("GEN" + garments.size(), line.getProduct(), line.getSize());
 		garment.issue(line);
-		return process(garment, "GENERATED");
+		return garment.process("GENERATED");
 	}
 
 	public synchronized ProcessResponseDTO doProcessScannedItem(ProcessRequestDTO request)
 			throws ServerArchipelException {
 		Garment garment = garment(request.getIdCode());
-		return process(garment, issue(heldLines(request), garment) ? "ISSUED" : "REJECTED");
+		return garment.process(garment.issue(heldLines(request)) ? "ISSUED" : "REJECTED");
 	}
 
 	public synchronized long doGenerateDeliveryNote(WOFBasicRequestDTO request) throws ServerArchipelException {
-		List<WorkOrderLineDTO> lines = heldLines(request);
-		if (lines.stream().allMatch(l -> l.getIssued() == 0)) {
+		if (heldLines(request).stream().allMatch(l -> l.getIssued() == 0)) {
 			throw error(7);
 		}
 		return ++lastNoteNumber;
@@ -135,7 +148,7 @@ public class WorkOrderFulfillmentMgr {
 			throw error(8);
 		}
 		garment.secondaryIdCode = code;
-		return fill(garment, new UniqueItemIssueResponseDTO());
+		return garment.fill(new UniqueItemIssueResponseDTO());
 	}
 
 	private String workstation(WOFBasicRequestDTO request) throws ServerArchipelException {
@@ -159,26 +172,6 @@ public class WorkOrderFulfillmentMgr {
 			throw error(5);
 		}
 		return garment;
-	}
-
-	/** Issues a garment in stock to the first open line of its product and size, if there is one. */
-	private static boolean issue(List<WorkOrderLineDTO> lines, Garment garment) {
-		Optional<WorkOrderLineDTO> line = lines.stream().filter(l -> garment.line == null && l.getIssued() < l.getQuantity()
-				&& l.getProduct().equals(garment.product) && l.getSize().equals(garment.size)).findFirst();
-		line.ifPresent(garment::issue);
-		return line.isPresent();
-	}
-
-	private static <R extends UniqueItemIssueResponseDTO> R fill(Garment garment, R response) {
-		response.setIdCode(garment.idCode);
-		response.setLineNr(garment.line == null ? 0 : garment.line.getLineNr());
-		return ok(response);
-	}
-
-	private static ProcessResponseDTO process(Garment garment, String action) {
-		ProcessResponseDTO response = fill(garment, new ProcessResponseDTO());
-		response.setAction(action);
-		return response;
 	}
 
 	private static <R extends WOFBasicResponseDTO> R ok(R response) {

@@ -4,9 +4,6 @@ package obvatia.dto.bpa.request;
 import lombok.Getter;
 import lombok.Setter;
 
-/**
- * The session that login gave, and the keys that most calls share.
- */
 @Getter
 @Setter
 public class BPABasicRequestDTO {

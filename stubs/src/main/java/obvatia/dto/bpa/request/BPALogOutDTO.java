@@ -6,9 +6,6 @@ import obvatia.dto.bpa.response.BPABasicResponseDTO;
 import lombok.Getter;
 import lombok.Setter;
 
-/**
- * The logout call's request and response.
- */
 @Getter
 @Setter
 public class BPALogOutDTO extends BPABasicResponseDTO {

@@ -8,9 +8,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class BPAScanCustomerLogoMatResponseDTO extends BPABasicResponseDTO {
-
-	private BPALineDTO line;
+public class BPAScanCustomerLogoMatResponseDTO extends BPAShortageResponseDTO {
 
 	private List<String> warnings;
 }

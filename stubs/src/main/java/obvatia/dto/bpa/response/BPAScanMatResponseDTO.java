@@ -4,7 +4,6 @@ package obvatia.dto.bpa.response;
 import lombok.Getter;
 import lombok.Setter;
 
-/** A mat; the other calls that answer a mat extend it. */
 @Getter
 @Setter
 public class BPAScanMatResponseDTO extends BPABasicResponseDTO {

@@ -4,12 +4,10 @@ package obvatia.dto.tla.response;
 import lombok.Getter;
 import lombok.Setter;
 
-/** Delivery date as yyyyMMdd; status OPEN, LOADING, FINISHED or READY_FOR_TRANSFER. */
+/** Status OPEN, LOADING, FINISHED or READY_FOR_TRANSFER. */
 @Getter
 @Setter
 public class TLARouteInfoResponseDTO extends TLABasicResponseDTO {
-
-	private long deliveryDate;
 
 	private String status;
 

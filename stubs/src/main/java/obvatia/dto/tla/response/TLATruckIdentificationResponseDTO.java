@@ -1,12 +1,5 @@
 // Stand-in for the app server's client library.
 package obvatia.dto.tla.response;
 
-import lombok.Getter;
-import lombok.Setter;
-
-@Getter
-@Setter
 public class TLATruckIdentificationResponseDTO extends TLABasicResponseDTO {
-
-	private int capacity;
 }

@@ -6,9 +6,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class ProcessRequestDTO extends WOFBasicRequestDTO {
-
-	private String idCode;
+public class ProcessRequestDTO extends IssueGarmentRequestDTO {
 
 	private int lineNr;
 }

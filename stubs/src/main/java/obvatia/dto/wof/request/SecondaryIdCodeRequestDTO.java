@@ -6,9 +6,7 @@ import lombok.Setter;
 
 @Getter
 @Setter
-public class SecondaryIdCodeRequestDTO extends WOFBasicRequestDTO {
-
-	private String idCode;
+public class SecondaryIdCodeRequestDTO extends IssueGarmentRequestDTO {
 
 	private String secondaryIdCode;
 }
