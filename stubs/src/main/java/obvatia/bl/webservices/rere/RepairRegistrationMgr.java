@@ -39,60 +39,60 @@ public class RepairRegistrationMgr {
 		complete("RI1002", "HOOK", 2);
 	}
 
-	public List<String> getAllRepairTypes(String usage) {
+	public synchronized List<String> getAllRepairTypes(String usage) {
 		return TYPES.keySet().stream().filter(type -> TYPES.get(type).usage().equals(usage)).sorted().toList();
 	}
 
-	public void getAllFlags(String idCode, REREGetAllFlagsResponseDTO response) throws WebServicesException {
+	public synchronized void getAllFlags(String idCode, REREGetAllFlagsResponseDTO response) throws WebServicesException {
 		Set<String> linked = item(idCode).flags();
 		response.setLinkedFlags(List.copyOf(linked));
 		response.setAvailableFlags(FLAGS.stream().filter(flag -> !linked.contains(flag)).toList());
 	}
 
-	public void updateResidentialItemFlags(String idCode, List<String> flags) throws WebServicesException {
+	public synchronized void updateResidentialItemFlags(String idCode, List<String> flags) throws WebServicesException {
 		Set<String> linked = item(idCode).flags();
 		check(FLAGS.containsAll(flags), "ERR_RERE_002");
 		linked.clear();
 		linked.addAll(flags);
 	}
 
-	public void scanResidentialID(String idCode) throws WebServicesException {
+	public synchronized void scanResidentialID(String idCode) throws WebServicesException {
 		item(idCode);
 	}
 
-	public void processResidentialScan(String idCode, List<String> flags,
+	public synchronized void processResidentialScan(String idCode, List<String> flags,
 			REREProcessResidentialScanResponseDTO response) throws WebServicesException {
 		updateResidentialItemFlags(idCode, flags);
 		response.setRepairTypes(getAllRepairTypes(items.get(idCode).usage()));
 		response.setRepairs(repairs.values().stream().filter(r -> r.getIdCode().equals(idCode)).toList());
 	}
 
-	public void createResidentialRepairs(String idCode, List<RERERepairDTO> done) throws WebServicesException {
+	public synchronized void createResidentialRepairs(String idCode, List<RERERepairDTO> done) throws WebServicesException {
 		List<String> types = getAllRepairTypes(item(idCode).usage());
 		check(done.stream().allMatch(r -> types.contains(r.getRepairTypeCode())), "ERR_RERE_003");
 		done.forEach(r -> complete(idCode, r.getRepairTypeCode(), r.getQuantity()));
 	}
 
-	public void printResidentialItemLabel(String idCode, String workstation) throws WebServicesException {
+	public synchronized void printResidentialItemLabel(String idCode, String workstation) throws WebServicesException {
 		item(idCode);
 		printed.computeIfAbsent(workstation, ws -> new ArrayList<>()).add(idCode);
 	}
 
-	public List<String> getPrintedLabels(String workstation) {
+	public synchronized List<String> getPrintedLabels(String workstation) {
 		return printed.getOrDefault(workstation, List.of());
 	}
 
-	public List<String> getResidentialChargesMonitorCustomers() {
+	public synchronized List<String> getResidentialChargesMonitorCustomers() {
 		return repairs.values().stream().filter(r -> r.getCharge().signum() > 0).map(this::customer).distinct()
 				.sorted().toList();
 	}
 
-	public List<RERERepairDTO> getResidentialChargesMonitorRepairs(String customer) throws WebServicesException {
+	public synchronized List<RERERepairDTO> getResidentialChargesMonitorRepairs(String customer) throws WebServicesException {
 		check(items.values().stream().anyMatch(item -> item.customer().equals(customer)), "ERR_RERE_005");
 		return repairs.values().stream().filter(r -> customer(r).equals(customer)).toList();
 	}
 
-	public void updateRepairForRCM(String repairId, BigDecimal charge) throws WebServicesException {
+	public synchronized void updateRepairForRCM(String repairId, BigDecimal charge) throws WebServicesException {
 		check(repairs.containsKey(repairId), "ERR_RERE_004");
 		repairs.get(repairId).setCharge(charge);
 	}
