@@ -1,5 +1,7 @@
 package obvatia.rest.pal;
 
+import static obvatia.rest.security.SessionLogin.call;
+
 import obvatia.bl.session.ServerSession;
 import obvatia.bl.webservices.pal.PalletManagementMgr;
 import obvatia.dto.pal.request.*;
@@ -107,23 +109,5 @@ public class PalletManagementFacade {
 
 	private ServerSession session() throws ServerArchipelException, WebServicesException {
 		return SessionLogin.currentSession(utils.getProxy());
-	}
-
-	/** Runs the call on the response, then sets its errorCode: "OK" or the failure's code. */
-	private <R extends PALBasicResponseDTO> R call(R response, Call<R> call) {
-		try {
-			call.run(response);
-			response.setErrorCode("OK");
-		} catch (WebServicesException e) {
-			response.setErrorCode(e.getErrorCode());
-		} catch (ServerArchipelException e) {
-			response.setErrorCode(e.getMessage());
-		}
-		return response;
-	}
-
-	private interface Call<R> {
-
-		void run(R response) throws ServerArchipelException, WebServicesException;
 	}
 }

@@ -1,10 +1,11 @@
 package obvatia.rest.rere;
 
+import static obvatia.rest.security.SessionLogin.call;
+
 import obvatia.bl.webservices.rere.RepairRegistrationMgr;
 import obvatia.dto.rere.reponse.*;
 import obvatia.dto.rere.request.*;
 import obvatia.exceptions.ServerArchipelException;
-import obvatia.exceptions.WebServicesException;
 import obvatia.rest.security.SessionLogin;
 import obvatia.rest.security.auth.IAuthenticationFacade;
 import obvatia.rest.util.Utils;
@@ -87,22 +88,5 @@ public class RepairRegistrationFacade {
 
 	private RepairRegistrationMgr mgr() throws ServerArchipelException {
 		return utils.getProxy().getRemoteBridge().getRepairRegistrationMgr();
-	}
-
-	private <R extends REREBasicResponseDTO> R call(R response, Call<R> call) {
-		try {
-			call.run(response);
-			response.setErrorCode("OK");
-		} catch (WebServicesException e) {
-			response.setErrorCode(e.getErrorCode());
-		} catch (ServerArchipelException e) {
-			response.setErrorCode(e.getMessage());
-		}
-		return response;
-	}
-
-	private interface Call<R> {
-
-		void run(R response) throws ServerArchipelException, WebServicesException;
 	}
 }

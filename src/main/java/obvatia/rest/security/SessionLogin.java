@@ -1,6 +1,7 @@
 package obvatia.rest.security;
 
 import obvatia.bl.session.ServerSession;
+import obvatia.dto.rest.RestBasicResponseDTO;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.exceptions.WebServicesException;
 import obvatia.proxy.AppServerProxy;
@@ -11,11 +12,33 @@ import javax.servlet.http.HttpServletRequest;
 
 /**
  * The server session of the session apps (/pal, /rere): the login keeps the token in the HTTP
- * session, the logout ends both.
+ * session, the logout ends both; their calls answer errors in the response's errorCode.
  */
 public final class SessionLogin {
 
+	/** A session app's call, run on its response. */
+	public interface Call<R> {
+
+		void run(R response) throws ServerArchipelException, WebServicesException;
+	}
+
 	private SessionLogin() {
+	}
+
+	/**
+	 * Runs the call on the response, then sets its errorCode: "OK", the WebServicesException's code or
+	 * the ServerArchipelException's message (a code).
+	 */
+	public static <R extends RestBasicResponseDTO> R call(R response, Call<R> call) {
+		try {
+			call.run(response);
+			response.setErrorCode("OK");
+		} catch (WebServicesException e) {
+			response.setErrorCode(e.getErrorCode());
+		} catch (ServerArchipelException e) {
+			response.setErrorCode(e.getMessage());
+		}
+		return response;
 	}
 
 	/**

@@ -1,12 +1,7 @@
 // Stand-in for the app server's client library.
 package obvatia.dto.pal.response;
 
-import lombok.Getter;
-import lombok.Setter;
+import obvatia.dto.rest.RestBasicResponseDTO;
 
-@Getter
-@Setter
-public class PALBasicResponseDTO {
-
-	private String errorCode;
+public class PALBasicResponseDTO extends RestBasicResponseDTO {
 }

@@ -1,12 +1,7 @@
 // Stand-in for the app server's client library.
 package obvatia.dto.rere.reponse;
 
-import lombok.Getter;
-import lombok.Setter;
+import obvatia.dto.rest.RestBasicResponseDTO;
 
-@Getter
-@Setter
-public class REREBasicResponseDTO {
-
-	private String errorCode;
+public class REREBasicResponseDTO extends RestBasicResponseDTO {
 }
