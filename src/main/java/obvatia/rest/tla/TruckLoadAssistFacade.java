@@ -29,10 +29,8 @@ public class TruckLoadAssistFacade extends HelperService {
 	}
 
 	public TLALoginResponseDTO login(TLALoginRequestDTO req) {
-		return call(new TLALoginResponseDTO(), (mgr, r) -> {
-			r.setSessionId(remoteBridgeAppServer.login(req.getSystemUser(), req.getPassword()));
-			remoteBridgeAppServer.getSession(r.getSessionId()).setPlantCode(req.getPlantCode());
-		});
+		return call(new TLALoginResponseDTO(),
+				(mgr, r) -> r.setSessionId(remoteBridgeAppServer.login(req.getSystemUser(), req.getPassword())));
 	}
 
 	public RestSessionLogOutDTO logout(RestSessionLogOutDTO req) {

@@ -82,7 +82,6 @@ public final class AppServer implements IRemoteBridge {
 		}
 		ServerSession session = new ServerSession();
 		session.setSessionId(UUID.randomUUID().toString());
-		session.setSystemUser(systemUser.toUpperCase());
 		sessions.put(session.getSessionId(), session);
 		return session.getSessionId();
 	}

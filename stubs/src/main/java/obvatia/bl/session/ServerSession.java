@@ -13,10 +13,6 @@ public class ServerSession {
 
 	private String sessionId;
 
-	private String systemUser;
-
-	private String plantCode;
-
 	private String workstationCode;
 
 	private String businessUnitCode;
