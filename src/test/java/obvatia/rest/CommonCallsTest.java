@@ -56,6 +56,14 @@ class CommonCallsTest {
 	}
 
 	@Test
+	void anExpiredAuthenticationNeedsCredentialsAgain() throws Exception {
+		UserPasswordAuthenticationToken expired = new UserPasswordAuthenticationToken(
+				new Date(System.currentTimeMillis() - 1000), "SYSADMIN", "sysadmin", new ArrayList<>(), null);
+		mvc.perform(get("/securedtest").with(authentication(expired))).andExpect(status().isUnauthorized());
+		mvc.perform(get("/securedtest").with(authentication(expired)).with(SYSADMIN)).andExpect(status().isOk());
+	}
+
+	@Test
 	void approvePriceChecksRecordTimestampAndDates() throws Exception {
 		String stamp = LocalDateTime.now().minusDays(1).withHour(9).withMinute(30).withSecond(0)
 				.format(DateTimeFormatter.ofPattern("MMddyyyy HH:mm:ss"));

@@ -12,14 +12,10 @@ import obvatia.exceptions.LicenseException;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.exceptions.SysUserAlreadyLoggedInException;
 import obvatia.exceptions.SysUserLockedOutException;
-import obvatia.rest.security.UserPasswordAuthenticationToken;
 
 import java.rmi.RemoteException;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.stream.Stream;
 
-import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.EnumSource;
@@ -62,16 +58,5 @@ class RulesTest {
 	@EnumSource(RestApiStatusCode.class)
 	void statusCodesMapToTheHttpStatusOfTheirName(RestApiStatusCode code) {
 		assertThat(HttpStatus.valueOf(code.getHttpStatus()).name()).isEqualTo(code.name());
-	}
-
-	@Test
-	void tokenCountsAsAuthenticatedUntilItExpires() {
-		assertThat(token(60000).isAuthenticated()).isTrue();
-		assertThat(token(-1000).isAuthenticated()).isFalse();
-	}
-
-	private static UserPasswordAuthenticationToken token(long millisFromNow) {
-		return new UserPasswordAuthenticationToken(new Date(System.currentTimeMillis() + millisFromNow), "SYSADMIN",
-				"sysadmin", new ArrayList<>(), null);
 	}
 }

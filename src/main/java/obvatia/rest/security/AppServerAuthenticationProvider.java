@@ -41,8 +41,9 @@ public class AppServerAuthenticationProvider implements AuthenticationProvider {
 		}
 	}
 
+	/** Basic credentials only: an expired UserPasswordAuthenticationToken is refused, not logged in again. */
 	@Override
 	public boolean supports(Class<?> authentication) {
-		return UsernamePasswordAuthenticationToken.class.isAssignableFrom(authentication);
+		return UsernamePasswordAuthenticationToken.class == authentication;
 	}
 }

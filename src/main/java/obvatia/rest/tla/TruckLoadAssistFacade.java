@@ -29,8 +29,7 @@ public class TruckLoadAssistFacade extends HelperService {
 	}
 
 	public TLALoginResponseDTO login(TLALoginRequestDTO req) {
-		return call(new TLALoginResponseDTO(),
-				(mgr, r) -> r.setSessionId(remoteBridgeAppServer.login(req.getSystemUser(), req.getPassword())));
+		return call(new TLALoginResponseDTO(), (mgr, r) -> r.setSessionId(mgr.login(req)));
 	}
 
 	public RestSessionLogOutDTO logout(RestSessionLogOutDTO req) {

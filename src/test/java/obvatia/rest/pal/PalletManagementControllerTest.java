@@ -26,8 +26,10 @@ class PalletManagementControllerTest {
 
 	@BeforeEach
 	void login() throws Exception {
-		call("login", "'systemUser':'SYSADMIN','password':'sysadmin'", "requestedConfig", true);
+		String user = "'systemUser':'SYSADMIN','password':'sysadmin'";
+		call("login", user);
 		call("saveConfiguration", "'workstationCode':'WS01','businessUnitCode':'BU1'", "errorCode", "OK");
+		call("login", user, "requestedConfig", false);
 	}
 
 	private ResultActions call(String path, String json, Object... expected) throws Exception {

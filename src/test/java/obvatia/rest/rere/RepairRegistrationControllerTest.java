@@ -27,7 +27,7 @@ class RepairRegistrationControllerTest {
 
 	@BeforeEach
 	void login() throws Exception {
-		ok("login", "'systemUser':'SYSADMIN','password':'sysadmin'").andExpect(jsonPath("$.requestedConfig").value(true));
+		ok("login", "'systemUser':'SYSADMIN','password':'sysadmin'");
 	}
 
 	private ResultActions call(String path, String json, String errorCode) throws Exception {

@@ -29,7 +29,7 @@ class TruckLoadAssistantControllerTest {
 
 	@BeforeEach
 	void login() throws Exception {
-		sessionId = JsonPath.read(ok("login", ",'systemUser':'SYSADMIN','password':'sysadmin','plantCode':'P1'")
+		sessionId = JsonPath.read(ok("login", ",'systemUser':'SYSADMIN','password':'sysadmin','plantCode':'P01'")
 				.andReturn().getResponse().getContentAsString(), "$.sessionId");
 	}
 
@@ -60,7 +60,7 @@ class TruckLoadAssistantControllerTest {
 	void logout() throws Exception {
 		ok("logout", "");
 		call("getRouteInfo", "", "ERR_SESSION_001");
-		call("login", ",'systemUser':'SYSADMIN','password':'wrong'", "ERR_LOGIN_003");
+		call("login", ",'systemUser':'SYSADMIN','password':'sysadmin','plantCode':'P1'", "ERR_TLA_009");
 	}
 
 	@Test

@@ -47,6 +47,9 @@ public final class AppServer implements IRemoteBridge {
 
 	private final Map<String, ServerSession> sessions = new ConcurrentHashMap<>();
 
+	/** System user to the session where that user last saved a configuration. */
+	private final Map<String, ServerSession> configurations = new ConcurrentHashMap<>();
+
 	private final BillingMgr billingMgr = new BillingMgr();
 
 	private final DeliveryMgr deliveryMgr = new DeliveryMgr();
@@ -82,6 +85,10 @@ public final class AppServer implements IRemoteBridge {
 		}
 		ServerSession session = new ServerSession();
 		session.setSessionId(UUID.randomUUID().toString());
+		session.setSystemUser(systemUser.toUpperCase());
+		ServerSession saved = configurations.getOrDefault(session.getSystemUser(), session);
+		session.setWorkstationCode(saved.getWorkstationCode());
+		session.setBusinessUnitCode(saved.getBusinessUnitCode());
 		sessions.put(session.getSessionId(), session);
 		return session.getSessionId();
 	}
@@ -106,11 +113,12 @@ public final class AppServer implements IRemoteBridge {
 	public void saveConfiguration(String sessionId, String workstationCode, String businessUnitCode)
 			throws WebServicesException {
 		ServerSession session = getSession(sessionId);
-		if (!WORKSTATIONS.containsKey(workstationCode) || !BUSINESS_UNITS.contains(businessUnitCode)) {
+		if (getPlantDepartment(workstationCode) == null || !BUSINESS_UNITS.contains(String.valueOf(businessUnitCode))) {
 			throw new WebServicesException("ERR_CONFIG_001", null);
 		}
 		session.setWorkstationCode(workstationCode);
 		session.setBusinessUnitCode(businessUnitCode);
+		configurations.put(session.getSystemUser(), session);
 	}
 
 	@Override

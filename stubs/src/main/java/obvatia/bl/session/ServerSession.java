@@ -13,6 +13,8 @@ public class ServerSession {
 
 	private String sessionId;
 
+	private String systemUser;
+
 	private String workstationCode;
 
 	private String businessUnitCode;

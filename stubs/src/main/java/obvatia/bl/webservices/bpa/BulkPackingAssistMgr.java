@@ -22,7 +22,7 @@ public class BulkPackingAssistMgr {
 	/** The one plant whose BPAGROUPSEQ system setting is configured. */
 	private static final String PLANT = "P01";
 
-	private static final List<String> ACTIVE_STOCK_LOCATIONS = List.of("H01", "H02", "H03");
+	private static final List<String> ACTIVE_STOCK_LOCATIONS = Arrays.asList("H01", "H02", "H03");
 
 	private final Map<Long, BPARouteControlDTO> routes = new LinkedHashMap<>();
 

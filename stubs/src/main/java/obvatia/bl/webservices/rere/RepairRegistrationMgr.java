@@ -51,7 +51,7 @@ public class RepairRegistrationMgr {
 
 	public synchronized void updateResidentialItemFlags(String idCode, List<String> flags) throws WebServicesException {
 		Set<String> linked = item(idCode).flags();
-		check(FLAGS.containsAll(flags), "ERR_RERE_002");
+		check(flags != null && FLAGS.containsAll(flags), "ERR_RERE_002");
 		linked.clear();
 		linked.addAll(flags);
 	}
@@ -69,7 +69,7 @@ public class RepairRegistrationMgr {
 
 	public synchronized void createResidentialRepairs(String idCode, List<RERERepairDTO> done) throws WebServicesException {
 		List<String> types = getAllRepairTypes(item(idCode).usage());
-		check(done.stream().allMatch(r -> types.contains(r.getRepairTypeCode())), "ERR_RERE_003");
+		check(done != null && done.stream().allMatch(r -> types.contains(r.getRepairTypeCode())), "ERR_RERE_003");
 		done.forEach(r -> complete(idCode, r.getRepairTypeCode(), r.getQuantity()));
 	}
 
@@ -94,6 +94,7 @@ public class RepairRegistrationMgr {
 
 	public synchronized void updateRepairForRCM(String repairId, BigDecimal charge) throws WebServicesException {
 		check(repairs.containsKey(repairId), "ERR_RERE_004");
+		check(charge != null, "ERR_RERE_006");
 		repairs.get(repairId).setCharge(charge);
 	}
 

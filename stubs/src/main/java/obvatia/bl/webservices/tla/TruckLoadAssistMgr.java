@@ -3,10 +3,12 @@ package obvatia.bl.webservices.tla;
 
 import obvatia.dto.tla.request.*;
 import obvatia.dto.tla.response.*;
+import obvatia.exceptions.ServerArchipelException;
 import obvatia.exceptions.WebServicesException;
 import obvatia.proxy.AppServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +20,7 @@ import java.util.Map;
  */
 public class TruckLoadAssistMgr {
 
-	private static final Map<String, Integer> TRUCKS = Map.of("TRUCK01", 4, "TRUCK02", 12);
+	private static final Map<String, Integer> TRUCKS = new HashMap<>(Map.of("TRUCK01", 4, "TRUCK02", 12));
 
 	private static class Route {
 		String status = "OPEN", truck;
@@ -31,17 +33,24 @@ public class TruckLoadAssistMgr {
 	public TruckLoadAssistMgr() {
 		for (int r = 1; r <= 4; r++) {
 			Route route = new Route();
-			route.stops = List.of("CU" + (r % 3 + 1), "CU" + ((r + 1) % 3 + 1));
+			route.stops = Arrays.asList("CU" + (r % 3 + 1), "CU" + ((r + 1) % 3 + 1));
 			routes.put("RC" + r, route);
 			for (int i = 0; i < 4; i++) {
 				String nr = "" + r + (i / 2 + 1) + (i % 2 + 1);
 				TLAContainerDTO c = new TLAContainerDTO();
 				c.setContainerId("CT" + nr);
 				c.setCustomerCode(route.stops.get(i / 2));
-				c.setPackingNotes(List.of("PN" + nr + 1, "PN" + nr + 2));
+				c.setPackingNotes(Arrays.asList("PN" + nr + 1, "PN" + nr + 2));
 				route.containers.add(c);
 			}
 		}
+	}
+
+	public String login(TLALoginRequestDTO req) throws ServerArchipelException, WebServicesException {
+		if (!"P01".equals(req.getPlantCode())) {
+			throw err(9);
+		}
+		return AppServer.getInstance().login(req.getSystemUser(), req.getPassword());
 	}
 
 	public synchronized void scanIdentifyRoute(TLAIdentifyRouteRequestDTO req, TLAIdentifyRouteResponseDTO resp)

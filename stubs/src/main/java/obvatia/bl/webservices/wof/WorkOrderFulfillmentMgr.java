@@ -13,7 +13,7 @@ import java.util.*;
  */
 public class WorkOrderFulfillmentMgr {
 
-	private static final List<String> BUSINESS_UNITS = List.of("BU1", "BU2");
+	private static final List<String> BUSINESS_UNITS = Arrays.asList("BU1", "BU2");
 
 	/** By workstation: its business unit, the work order it holds. */
 	private final Map<String, String> businessUnits = new HashMap<>(), heldWorkOrders = new HashMap<>();
