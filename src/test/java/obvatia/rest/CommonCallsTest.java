@@ -57,8 +57,7 @@ class CommonCallsTest {
 
 	@Test
 	void anExpiredAuthenticationNeedsCredentialsAgain() throws Exception {
-		UserPasswordAuthenticationToken expired = new UserPasswordAuthenticationToken(
-				new Date(System.currentTimeMillis() - 1000), "SYSADMIN", "sysadmin", new ArrayList<>(), null);
+		UserPasswordAuthenticationToken expired = token(-1000, null);
 		mvc.perform(get("/securedtest").with(authentication(expired))).andExpect(status().isUnauthorized());
 		mvc.perform(get("/securedtest").with(authentication(expired)).with(SYSADMIN)).andExpect(status().isOk());
 	}
@@ -141,12 +140,14 @@ class CommonCallsTest {
 	@Test
 	void errorsBecomeResponses() throws Exception {
 		mvc.perform(get("/no/such/path").with(SYSADMIN)).andExpect(status().isNotImplemented());
-		UserPasswordAuthenticationToken disconnected = new UserPasswordAuthenticationToken(
-				new Date(System.currentTimeMillis() + 60000), "SYSADMIN", "sysadmin", new ArrayList<>(),
-				new AppServerProxy());
-		mvc.perform(approve(1, "01012020 00:00:00").with(authentication(disconnected)))
+		mvc.perform(approve(1, "01012020 00:00:00").with(authentication(token(60000, new AppServerProxy()))))
 				.andExpect(status().isInternalServerError())
 				.andExpect(content().string("Not connected to the application server"));
+	}
+
+	private static UserPasswordAuthenticationToken token(long millisFromNow, AppServerProxy proxy) {
+		return new UserPasswordAuthenticationToken(new Date(System.currentTimeMillis() + millisFromNow), "SYSADMIN",
+				"sysadmin", new ArrayList<>(), proxy);
 	}
 
 	@Test
