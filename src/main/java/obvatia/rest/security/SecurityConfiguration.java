@@ -20,7 +20,7 @@ public class SecurityConfiguration {
 		// HTTPSessionUpdater reads the credentials back to renew the authentication.
 		authenticationManager.setEraseCredentialsAfterAuthentication(false);
 		http.authenticationManager(authenticationManager).csrf().disable()
-				// The WOF login amends the Set-Cookie header, so the session exists before it runs.
+				// The session exists before any controller runs.
 				.sessionManagement().sessionCreationPolicy(SessionCreationPolicy.ALWAYS)
 				.and().authorizeRequests()
 				.antMatchers("/test", "/bpa/**", "/tla/**", "/pal/v1/login", "/rere/v1/login", "/v2/api-docs",

@@ -27,6 +27,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.http.ResponseCookie;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -74,13 +75,12 @@ public class WorkOrderFulfillmentController {
         WOFLoginResponseDTO response = new WOFLoginResponseDTO();
         try {
             response = utils.getProxy().getWorkOrderFulfillmentMgr().login(requestLogin);
-            // Over HTTPS, SameSite=None; Secure is appended to the cookie header so the browser
-            // sends the session cookie on cross-site calls. Browsers accept SameSite=None only
-            // together with Secure.
+            // Over HTTPS, the session cookie is written again with SameSite=None; Secure so the browser
+            // sends it on cross-site calls. Browsers accept SameSite=None only together with Secure.
             if (httpRequest.isSecure()) {
-                final String header = httpResponse.getHeader("Set-Cookie");
-                // setHeader replaces the existing Set-Cookie value with the amended one.
-                httpResponse.setHeader("Set-Cookie", String.format("%s; %s", header, "SameSite=None; Secure"));
+                // addHeader keeps the cookies set before; this one replaces the browser's session cookie.
+                httpResponse.addHeader("Set-Cookie", ResponseCookie.from("JSESSIONID", httpRequest.getSession().getId())
+                        .path("/").secure(true).httpOnly(true).sameSite("None").build().toString());
                 response.setSecured(true);
             }
         } catch (Exception e) {

@@ -50,12 +50,13 @@ class WorkOrderFulfillmentControllerTest {
 
 	@Test
 	void login(@Autowired WebApplicationContext context) throws Exception {
-		// The session cookie that the container would write and the controller amends.
+		// A cookie set before the controller, in a session that already exists.
 		mvc = MockMvcBuilders.webAppContextSetup(context).apply(springSecurity()).addFilter((q, r, c) -> {
-			((HttpServletResponse) r).addCookie(new Cookie("JSESSIONID", "S1"));
+			((HttpServletResponse) r).addCookie(new Cookie("A", "1"));
 			c.doFilter(q, r);
 		}).build();
-		wof(true, "login 1").andExpectAll(json("secured", true), header().string("Set-Cookie", "JSESSIONID=S1; Secure; SameSite=None"));
+		wof(true, "login 1").andExpectAll(json("secured", true), header().stringValues("Set-Cookie", "A=1",
+				"JSESSIONID=" + s.getId() + "; Path=/; Secure; HttpOnly; SameSite=None"));
 		is("GENERIC_ERROR", "login 0");
 		assertTrue(s.isInvalid());
 	}
