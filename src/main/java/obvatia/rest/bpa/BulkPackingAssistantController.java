@@ -183,9 +183,9 @@ public class BulkPackingAssistantController{
 	
 	@ApiOperation(value = "Service call for validating and processing a scanned route control container by ID code")
 	@PostMapping(path = "/v1/scanRouteControlContainer", produces = MediaType.APPLICATION_JSON_VALUE)
-	public BPARouteControlContainerResponseDTO scanRouteControlContainer(@RequestBody BPARouteControlContainerRequestDTO bpaRouteControlerContainerRequestDTO) {
+	public BPARouteControlContainerResponseDTO scanRouteControlContainer(@RequestBody BPARouteControlContainerRequestDTO bpaRouteControlContainerRequestDTO) {
 		BulkPackingAssistFacade bpaFacade = new BulkPackingAssistFacade();
-		return bpaFacade.scanRouteControlContainer(bpaRouteControlerContainerRequestDTO);
+		return bpaFacade.scanRouteControlContainer(bpaRouteControlContainerRequestDTO);
 	}
 	
 	// Scan and unlink share the BPAScanHiveLocation request and response DTOs; which action runs

@@ -66,8 +66,8 @@ public class RepairRegistrationController {
 	@ApiOperation(value = "Login call using system user and password")
 	@PostMapping(path = "/v1/login", produces = MediaType.APPLICATION_JSON_VALUE)
 	public RERELoginResponseDTO login(@RequestBody RERELoginRequestDTO loginRequestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		RERELoginResponseDTO response = repairRegistrationtFacade.login(loginRequestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		RERELoginResponseDTO response = repairRegistrationFacade.login(loginRequestDTO);
 		// The secure flag is only set to true when the container reports a secure connection, and
 		// it is never cleared here. It is set after the facade call because the response object
 		// comes from that call.
@@ -82,36 +82,36 @@ public class RepairRegistrationController {
 	@ApiOperation(value = "Service call for updating workstation and business unit after login with requestedConfig = true")
 	@PostMapping(path = "/v1/saveConfiguration", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREConfigurationResponseDTO saveConfiguration(@RequestBody REREConfigurationRequestDTO configurationRequestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.saveConfiguration(configurationRequestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.saveConfiguration(configurationRequestDTO);
 	}
 	
 	@ApiOperation(value = "Logout call, to terminate the server session of the currently logged in system user")
 	@PostMapping(path = "/v1/logout", produces = MediaType.APPLICATION_JSON_VALUE)
 	public RERELogoutResponseDTO logout(@RequestBody RERELogoutRequestDTO logoutRequestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.logout(logoutRequestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.logout(logoutRequestDTO);
 	}
 	
 	@ApiOperation(value = "Service call for retrieving all repair types based on usage")
 	@PostMapping(path = "/v1/getAllRepairTypes", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREGetAllRepairTypesResponseDTO getAllRepairTypes(@RequestBody REREGetAllRepairTypesRequestDTO getAllRepairTypesRequestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.getAllRepairTypes(getAllRepairTypesRequestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.getAllRepairTypes(getAllRepairTypesRequestDTO);
 	}
 	
 	@ApiOperation(value = "Service call for retrieving all flags linked and available for a unique item")
 	@PostMapping(path = "/v1/getAllFlags", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREGetAllFlagsResponseDTO getAllFlags(@RequestBody REREGetAllFlagsRequestDTO getAllFlagsRequestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.getAllFlags(getAllFlagsRequestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.getAllFlags(getAllFlagsRequestDTO);
 	}
 	
 	@ApiOperation(value = "Service call for scanning validation of id codes scanned")
 	@PostMapping(path = "/v1/scanResidentialID", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREScanIDResponseDTO scanResidentialID(@RequestBody REREScanIDRequestDTO scanIDRequestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.scanResidentialID(scanIDRequestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.scanResidentialID(scanIDRequestDTO);
 	}
 	
 	// scanResidentialID only validates the scanned code, whereas this processes it together with
@@ -119,23 +119,23 @@ public class RepairRegistrationController {
 	@ApiOperation(value = "Service call for processing the scanned id code and confirmed flags")
 	@PostMapping(path = "/v1/processResidentialScan", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREProcessResidentialScanResponseDTO processResidentialScan(@RequestBody REREProcessResidentialScanRequestDTO requestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.processResidentialScan(requestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.processResidentialScan(requestDTO);
 	}
 	
 	// Creates and updates repairs in one call and returns only the basic result.
 	@ApiOperation(value = "Service call for creating and updating completed repairs for an item")
 	@PostMapping(path = "/v1/createResidentialRepairs", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREBasicResponseDTO createResidentialRepairs(@RequestBody RERECreateResidentialRepairsRequestDTO requestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.createResidentialRepairs(requestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.createResidentialRepairs(requestDTO);
 	}
 	
 	@ApiOperation(value = "Service call for printing the label for an item")
 	@PostMapping(path = "/v1/printResidentialItemLabel", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREBasicResponseDTO printResidentialItemLabel(@RequestBody REREPrintResidentialItemLabelRequestDTO requestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.printResidentialItemLabel(requestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.printResidentialItemLabel(requestDTO);
 	}
 	
 	// Returns only the basic response; the updated flags are not echoed back and can be read again
@@ -143,8 +143,8 @@ public class RepairRegistrationController {
 	@ApiOperation(value = "Service call for updating residential item flags")
 	@PostMapping(path = "/v1/updateResidentialItemFlags", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREBasicResponseDTO updateResidentialItemFlags(@RequestBody REREUpdateFlagsRequestDTO requestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.updateResidentialItemFlags(requestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.updateResidentialItemFlags(requestDTO);
 	}
 	
 
@@ -152,15 +152,15 @@ public class RepairRegistrationController {
 	@ApiOperation(value = "Service call for retrieving the customers for Residential Charges monitor")
 	@PostMapping(path = "/v1/getResidentialChargesMonitorCustomers", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREGetCustomersForRCMResponseDTO getResidentialChargesMonitorCustomers(@RequestBody REREBasicRequestDTO requestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.getResidentialChargesMonitorCustomers(requestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.getResidentialChargesMonitorCustomers(requestDTO);
 	}
 	
 	@ApiOperation(value = "Service call for retrieving the repairs for Residential Charges monitor")
 	@PostMapping(path = "/v1/getResidentialChargesMonitorRepairs", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREGetResidentialChargesMonitorRepairsResponseDTO getResidentialChargesMonitorRepairs(@RequestBody REREGetResidentialChargesMonitorRepairsRequestDTO requestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.getResidentialChargesMonitorRepairs(requestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.getResidentialChargesMonitorRepairs(requestDTO);
 	}
 	
 	// Returns only the basic response with no updated repair data. A client that needs the new
@@ -168,8 +168,8 @@ public class RepairRegistrationController {
 	@ApiOperation(value = "Service call for updating a repair for Residential Charges monitor")
 	@PostMapping(path = "/v1/updateRepairForRCM", produces = MediaType.APPLICATION_JSON_VALUE)
 	public REREBasicResponseDTO updateRepairForRCM(@RequestBody REREUpdateRepairForRCMRequestDTO requestDTO) {
-		RepairRegistrationFacade repairRegistrationtFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
-		return repairRegistrationtFacade.updateRepairForRCM(requestDTO);
+		RepairRegistrationFacade repairRegistrationFacade= new RepairRegistrationFacade(this.utils, this.authenticationFacade, this.httpRequest);
+		return repairRegistrationFacade.updateRepairForRCM(requestDTO);
 	}
 	
 }

@@ -18,7 +18,7 @@ import org.springframework.web.bind.annotation.RestController;
 @Api(tags = "Test Web Services")
 public class TestController {
 
-	private static final String TEST_CONNECTION_AND_CDREDENTIALS_API_DESC = "Tests web services are up and authenticates on ABSSolute server. BASIC authentication on HTTP header with systemuser/password).";
+	private static final String TEST_CONNECTION_AND_CREDENTIALS_API_DESC = "Tests web services are up and authenticates on ABSSolute server. BASIC authentication on HTTP header with systemuser/password).";
 	
 	/**
 	 * Shared by /test and /securedtest, so calls to either advance one count; being atomic,
@@ -37,7 +37,7 @@ public class TestController {
 	}
 
 	@GetMapping(path = "/v1/testConnectionAndCredentials", produces = "application/json")
-	@ApiOperation(TEST_CONNECTION_AND_CDREDENTIALS_API_DESC)
+	@ApiOperation(TEST_CONNECTION_AND_CREDENTIALS_API_DESC)
 	public RestBasicResponseDTO testConnectionAndCredentials() { 
 		RestBasicResponseDTO response = new RestBasicResponseDTO();
 		response.setErrorCode("OK");
@@ -50,7 +50,7 @@ public class TestController {
 	 */
 	@Deprecated(forRemoval=false, since="9.04.01")
 	@GetMapping(path = "/securedtest")
-	@ApiOperation(TEST_CONNECTION_AND_CDREDENTIALS_API_DESC)
+	@ApiOperation(TEST_CONNECTION_AND_CREDENTIALS_API_DESC)
 	public Test securedTest() {
 		Test test = new Test();
 		test.setApplication("ABSSolute REST Services");
