@@ -36,8 +36,7 @@ public class HelperService {
 		} catch (WebServicesException webServEx) {
 			msgError = webServEx.getErrorCode();
 		} catch (Exception e) {
-			String errorCode = parseException(e);
-			msgError = errorCode;
+			msgError = parseException(e);
 		}
 
 		return msgError;

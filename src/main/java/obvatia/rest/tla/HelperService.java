@@ -53,8 +53,6 @@ public class HelperService {
 			// ABS application server
 			TLAProxy.getInstance().connectToAppServer(servletInitParams.getNsServer(),
 					servletInitParams.getNsPort());
-
-			return;
 		} catch (AppServerNotFoundException e) {
 			throw new WebServicesException("1000", e);
 
